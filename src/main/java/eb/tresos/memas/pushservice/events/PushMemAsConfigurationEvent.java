@@ -1,0 +1,4 @@
+package eb.tresos.memas.pushservice.events;
+
+public class PushMemAsConfigurationEvent extends AbstractMemAsConfigurationEvent {
+}

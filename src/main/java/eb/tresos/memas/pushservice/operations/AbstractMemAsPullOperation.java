@@ -1,0 +1,5 @@
+package eb.tresos.memas.pushservice.operations;
+
+public abstract class AbstractMemAsPullOperation extends AbstractMemAsOperation {
+
+}
