@@ -30,7 +30,6 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Optional;
 import java.util.Set;
 
 /**
@@ -422,7 +421,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
                                     {
                                         dcTxtFee = modelObjectFee.getParent().getParent();
                                     }
-                                    deviceIndex = getDeviceIndex(Optional.ofNullable(getModuleConfigForModuleType(this.m_DCtxt, "Fls").get(0)).orElse(dcTxtFee), deviceIndex, "FlsDriverIndex");
+                                    deviceIndex = getDeviceIndex(getModuleConfigForModuleType(this.m_DCtxt, "Fls").stream().findFirst().orElse(dcTxtFee), deviceIndex, "FlsDriverIndex");
                                 }
                             }
                         }

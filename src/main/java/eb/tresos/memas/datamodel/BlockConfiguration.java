@@ -207,6 +207,15 @@ public final class BlockConfiguration extends DataObject {
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
 		}
 
+		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType8(getBlockConfigurationBlockSize(),
+		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
+		if (!status.isOk()) {
+			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
+					status));
+			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
+		}
+
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType16(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
@@ -234,6 +243,15 @@ public final class BlockConfiguration extends DataObject {
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
 		}
 		
+
+		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType8AndStaticBlockIdChecked(getBlockConfigurationBlockSize(),
+		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
+		if (!status.isOk()) {
+			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
+					status));
+			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
+		}
 
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType16AndStaticBlockIdChecked(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());

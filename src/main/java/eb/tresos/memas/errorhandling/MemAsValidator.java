@@ -1205,7 +1205,7 @@ public class MemAsValidator {
                 
                 if(status.getCode().equals(MemAsOperationStatus.CODE_ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_BLOCK_NUMBER_INVALID)) {
                     final Memento rowMemento = blockConfiguration.getMemento();
-                    result.add(new ValidationResult(rootMemento.getMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE").getPath()
+                    result.add(new ValidationResult(rowMemento.getPath()
                                                         + "/" + "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER",
                                                     status));
                     changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER");
