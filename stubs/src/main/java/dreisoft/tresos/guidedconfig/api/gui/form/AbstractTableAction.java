@@ -15,8 +15,6 @@ public abstract class AbstractTableAction
 
     ToolItem item;
 
-    private boolean enabled = true;
-
     public AbstractTableAction(ImageDescriptor icon, ImageDescriptor disabledIcon, String tooltip)
     {
         this.icon = icon;
@@ -32,15 +30,9 @@ public abstract class AbstractTableAction
 
     public void setEnabled(boolean enable)
     {
-        enabled = enable;
         if (item != null && !item.isDisposed())
         {
             item.setEnabled(enable);
         }
-    }
-
-    public boolean isEnabled()
-    {
-        return enabled;
     }
 }

@@ -138,12 +138,13 @@ public class SWTTable implements ISWTWidget
         action.item = item;
         actions.add(action);
         action.doUpdateEnablement();
-        item.setEnabled(action.isEnabled());
+        toolBar.getParent().layout(true);
     }
 
     public void addTableActionSeparator()
     {
         new ToolItem(toolBar, SWT.SEPARATOR);
+        toolBar.getParent().layout(true);
     }
 
     public SWTTableController getController()

@@ -28,11 +28,6 @@ public class SWTText implements ISWTWidget
         return controller;
     }
 
-    public String getValue()
-    {
-        return text.getText();
-    }
-
     /** The controller of a text widget. */
     public class Controller
     {
