@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -44,6 +45,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public final class TresosStudioStandIn
 {
@@ -119,7 +121,7 @@ public final class TresosStudioStandIn
                 }
             }
         }
-        catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e)
+        catch (ParserConfigurationException | SAXException e)
         {
             throw new IOException(e);
         }

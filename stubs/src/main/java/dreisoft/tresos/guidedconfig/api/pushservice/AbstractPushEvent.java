@@ -16,7 +16,7 @@ public class AbstractPushEvent
         conditions.put(key, value);
     }
 
-    public Map<String, String> getConditions()
+    Map<String, String> getConditions()
     {
         return conditions;
     }

@@ -5,14 +5,17 @@
  */
 package dreisoft.tresos.guidedconfig.api.pushservice;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public class PushService
 {
@@ -47,8 +50,7 @@ public class PushService
                 }
             }
         }
-        catch (ReflectiveOperationException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException
-                | java.io.IOException e)
+        catch (ReflectiveOperationException | ParserConfigurationException | SAXException | IOException e)
         {
             throw new IllegalStateException("push operations of plugin.xml cannot be run", e); //$NON-NLS-1$
         }

@@ -71,8 +71,9 @@ public class MementoOperationHandler
 
     public void unsetMemento(Memento memento)
     {
-        changed(memento.getPath());
+        String path = memento.getPath();
         memento.getParent().unsetMemento(memento);
+        changed(path);
     }
 
     private void changed(String path)
