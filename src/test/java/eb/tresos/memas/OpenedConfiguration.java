@@ -117,10 +117,9 @@ public final class OpenedConfiguration {
 		}
 	}
 
-	/** @return whether one of the statuses is the expected one or holds it as a child */
+	/** @return whether one of the statuses, or one of their children, has the expected status's message */
 	public static boolean reports(List<APIOperationStatus> statuses, APIOperationStatus expected) {
 		String message = expected.formatMessage(32);
-		return statuses != null && statuses.stream().anyMatch(status -> status.getCode().equals(expected.getCode())
-				&& status.formatMessage(32).equals(message) || TresosStudioStandIn.describe(status).contains(message));
+		return statuses.stream().anyMatch(status -> List.of(status.formatMessage(32).split("\n")).contains(message));
 	}
 }
