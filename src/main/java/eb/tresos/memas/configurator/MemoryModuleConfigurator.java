@@ -499,8 +499,6 @@ public final class MemoryModuleConfigurator {
             BlockConfiguration startingMappedBlockConfiguration = blockDescriptor.getStartingMappedBlockConfiguration();
 
             if (startingMappedBlockConfiguration != null) {
-                DCtxt deviceIndexContext = startingMappedBlockConfiguration.getDeviceIndexContext(dctxt);
-
                 if (BlockType.EA_BLOCK.equals(blockDescriptor.getTargetBlockType())) {
                     setBlockConfigurationBlockLength(mappedEaBlockConfigurations, blockDescriptor, moh);
                     setBlockConfigurationImmediateData(mappedEaBlockConfigurations, blockDescriptor, nvmJobPrioritization,
@@ -509,7 +507,7 @@ public final class MemoryModuleConfigurator {
                         setBlockConfigurationDeviceIndexContext(eepGeneralContexts, mappedEaBlockConfigurations, blockDescriptor,
                                 moh);
                     }
-                    if (deviceIndexContext != null) {
+                    if (startingMappedBlockConfiguration.getDeviceIndexContext(dctxt) != null) {
                         long deviceIndex = -1L;
                         DCtxt targetReferenceParent = getTargetReferenceParent(blockDescriptor, dctxt);
                         String location = startingMappedBlockConfiguration.getLocation();
@@ -548,7 +546,7 @@ public final class MemoryModuleConfigurator {
                         setBlockConfigurationDeviceIndexContext(flsGeneralContexts, mappedFeeBlockConfigurations, blockDescriptor,
                                 moh);
                     }
-                    if (deviceIndexContext != null) {
+                    if (startingMappedBlockConfiguration.getDeviceIndexContext(dctxt) != null) {
                         long deviceIndex = -1L;
                         DCtxt targetReferenceParent = getTargetReferenceParent(blockDescriptor, dctxt);
                         String location = startingMappedBlockConfiguration.getLocation();

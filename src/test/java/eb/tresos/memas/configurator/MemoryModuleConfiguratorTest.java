@@ -11,7 +11,6 @@ import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -61,8 +60,6 @@ public class MemoryModuleConfiguratorTest {
 		assertEquals(9, opened.saved().get("ASPath:/Fee/Fee/Fee_B_Red").var.getInt("FeeBlockNumber"));
 	}
 
-	@Ignore("plug-in bug: MemoryModuleConfigurator.configureEaFeeModule reads the device index of a block configuration "
-			+ "before it sets it, so the NvM device id of a new block stays 0 on the first run and validation refuses to save")
 	@Test
 	public void nvmDeviceIdFollowsTheDriverIndex() throws Exception {
 		OpenedConfiguration opened = OpenedConfiguration.open(temporaryFolder, "configure.xml",

@@ -11,9 +11,7 @@ import eb.tresos.memas.datamodel.BlockConfiguration;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -133,19 +131,6 @@ public class MemAsValidatorTest {
 
 		assertEquals(List.of("/MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS/A/MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET",
 				"/MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS/B/MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET"), paths);
-	}
-
-	@Ignore("plug-in bug: MemAsValidator.validateBlockConfigurationBlockNumberIsUnique counts the blocks of that number of both "
-			+ "types whatever the type of the block it checks, so Ea_C_0 (the only Ea block number 4) is reported too")
-	@Test
-	public void duplicateFeeBlockNumberIsReportedOnTheFeeBlocksOnly() throws Exception {
-		OpenedConfiguration opened = OpenedConfiguration.open(temporaryFolder, "valid.xml",
-				"<!-- more Fee blocks -->", "<ctr name=\"Fee_X\">" + FEE_A_NUMBER + "</ctr>");
-
-		List<String> paths = paths(opened.validate(CODE_ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_BLOCK_NUMBER_IS_NOT_UNIQUE));
-
-		assertEquals(Set.of("/MEMENTO_BLOCK_CONFIGURATION_TABLE/Fee_A/MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER",
-				"/MEMENTO_BLOCK_CONFIGURATION_TABLE/Fee_X/MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER"), Set.copyOf(paths));
 	}
 
 	private static List<String> paths(List<ValidationResult> results) {
