@@ -57,13 +57,17 @@ public final class TresosStudioStandIn
 
     private final AbstractPage page;
 
+    private final String title;
+
     private org.eclipse.swt.widgets.List validationList;
 
-    private TresosStudioStandIn(EcuConfigurationFile configuration, AbstractDCtxtBackend backend, AbstractPage page)
+    private TresosStudioStandIn(EcuConfigurationFile configuration, AbstractDCtxtBackend backend, AbstractPage page,
+            String title)
     {
         this.configuration = configuration;
         this.backend = backend;
         this.page = page;
+        this.title = title;
     }
 
     /**
@@ -105,7 +109,7 @@ public final class TresosStudioStandIn
         Map<String, Object> contexts = new LinkedHashMap<>();
         contexts.put("ECUConfigContext", context); //$NON-NLS-1$
         backend.init(contexts, memento, page);
-        return new TresosStudioStandIn(configuration, backend, page);
+        return new TresosStudioStandIn(configuration, backend, page, wizard.getAttribute("title")); //$NON-NLS-1$
     }
 
     private static Element findWizard(String wizardId) throws IOException
@@ -148,9 +152,9 @@ public final class TresosStudioStandIn
     public Shell createWindow(Display display)
     {
         Shell shell = new Shell(display);
-        shell.setText(page.doGetTitle());
+        shell.setText(title);
         shell.setLayout(new GridLayout(1, false));
-        new Label(shell, SWT.NONE).setText(page.doGetDescription());
+        new Label(shell, SWT.NONE).setText(page.doGetTitle() + ": " + page.doGetDescription()); //$NON-NLS-1$
         Composite pageComposite = new Composite(shell, SWT.NONE);
         pageComposite.setLayout(new GridLayout(1, false));
         pageComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));

@@ -270,7 +270,7 @@ public final class EcuConfigurationFile
     }
 
     /** @return the child elements of that tag name, or all when the name is null */
-    private static List<Element> elements(Element parent, String tag)
+    public static List<Element> elements(Element parent, String tag)
     {
         List<Element> result = new ArrayList<>();
         for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling())

@@ -16,6 +16,8 @@
  */
 package dreisoft.tresos.tresosdb.api.model;
 
+import static dreisoft.tresos.datamodel2.api.model.EcuConfigurationFile.elements;
+
 import dreisoft.tresos.tresosdb.api.model.v2.autosartoplevelstructure.IAUTOSAR;
 import dreisoft.tresos.tresosdb.api.model.v2.commonstructure.serviceneeds.INvBlockNeeds;
 import dreisoft.tresos.tresosdb.api.model.v2.commonstructure.serviceneeds.NvBlockNeedsReliabilityEnum;
@@ -43,7 +45,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class EcuExtractModel implements IAUTOSAR
 {
@@ -98,19 +99,6 @@ public class EcuExtractModel implements IAUTOSAR
     public ISystem getSystem(String ecu)
     {
         return ecuId.equals(ecu) ? system : null;
-    }
-
-    private static List<Element> elements(Element parent, String tag)
-    {
-        List<Element> result = new ArrayList<>();
-        for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling())
-        {
-            if (child instanceof Element && tag.equals(child.getNodeName()))
-            {
-                result.add((Element) child);
-            }
-        }
-        return result;
     }
 
     /** A per-instance memory. */
