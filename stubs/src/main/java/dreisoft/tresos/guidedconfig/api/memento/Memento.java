@@ -23,8 +23,6 @@ public class Memento implements Cloneable
 
     private Map<String, String> attributes = new LinkedHashMap<>();
 
-    private boolean persistent;
-
     private List<String> persistentAttributes = new ArrayList<>();
 
     public Memento(String id, AbstractMementoFactory factory)
@@ -185,7 +183,7 @@ public class Memento implements Cloneable
 
     public void setPersistent(boolean persistent)
     {
-        this.persistent = persistent;
+        // the host keeps the persistent attributes of the root memento in the configuration file
     }
 
     public void setPersistentAttributes(String[] attrs)
