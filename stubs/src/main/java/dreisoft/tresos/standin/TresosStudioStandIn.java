@@ -137,11 +137,6 @@ public final class TresosStudioStandIn
         return backend;
     }
 
-    public AbstractPage getPage()
-    {
-        return page;
-    }
-
     /** @return the list in the window that shows the validation results */
     public org.eclipse.swt.widgets.List getValidationList()
     {
