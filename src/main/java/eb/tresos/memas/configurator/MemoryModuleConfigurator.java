@@ -1139,14 +1139,15 @@ public final class MemoryModuleConfigurator {
 
         String blockConfigurationName = EMPTY_STRING;
         boolean isStartingBlockConfigAdded = false;
+        boolean isSecondBlockConfigAdded = false;
         if (mappedBlockDescriptors.containsKey(blockDescriptor)) {
             if (!mappedBlockConfigurations.containsKey(new Long(blockDescriptor
                     .getStartingMappedBlockConfiguration().getBlockConfigurationBlockNumber() + 1))) {
                 // create and add new Block Configuration(second block configuration) specified by block descriptor in map
                 firstBlockNumber = blockDescriptor
                         .getStartingMappedBlockConfiguration().getBlockConfigurationBlockNumber();
-                createNewMapping(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations, mappedBlockDescriptors,
-                        firstBlockNumber + 1, rootMemento, moh, false, nvmDataSelectionBits);
+                isSecondBlockConfigAdded = createNewMapping(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations,
+                        mappedBlockDescriptors, firstBlockNumber + 1, rootMemento, moh, false, nvmDataSelectionBits);
             }
             blockConfigurationName = blockDescriptor.getStartingMappedBlockConfiguration().getName();
         } else {
@@ -1159,7 +1160,7 @@ public final class MemoryModuleConfigurator {
                     mappedBlockDescriptors, firstBlockNumber + 1, rootMemento, moh, false, nvmDataSelectionBits);
             blockConfigurationName = getNewBlockConfigName(blockDescriptor, mappedBlockConfigurations, firstBlockNumber, rootMemento, moh);
         }
-        if ((!isStartingBlockConfigAdded) && (blockDescriptor.getBlockManagementType()
+        if ((!isStartingBlockConfigAdded) && (!isSecondBlockConfigAdded) && (blockDescriptor.getBlockManagementType()
                 .equals(blockDescriptor.getPrevManagementType()))) {
             // do not do anything
             return;

@@ -18,7 +18,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Tests the rules of "Run MemoryStackConfigurator" (MemoryModuleConfigurator) as the opened host runs it: the
  * block size for each CRC type with and without the static block id check, the repair of block numbers for the
- * three management types, and the NvM device id taken from the driver index.
+ * three management types and of a redundant block missing its second block, and the NvM device id taken from
+ * the driver index.
  */
 public class MemoryModuleConfiguratorTest {
 
@@ -58,6 +59,19 @@ public class MemoryModuleConfiguratorTest {
 		numbers.forEach((block, number) -> assertEquals(block, (long) number,
 				opened.configuration(block).getBlockConfigurationBlockNumber()));
 		assertEquals(9, opened.saved().get("ASPath:/Fee/Fee/Fee_B_Red").var.getInt("FeeBlockNumber"));
+	}
+
+	@Test
+	public void missingSecondBlockOfARedundantBlockIsAddedAndNamed() throws Exception {
+		// the redundant block B with its first Fee block only
+		OpenedConfiguration opened = OpenedConfiguration.open(temporaryFolder, "valid.xml",
+				"<ctr name=\"Fee_B_Red\"><var name=\"FeeBlockNumber\">9</var><var name=\"FeeBlockSize\">8</var>"
+				+ "<ref name=\"FeeDeviceIndex\">/Fls/Fls/FlsGeneral</ref></ctr>", "");
+
+		assertNoError(opened.host.finish());
+
+		assertEquals(9, opened.saved().get("ASPath:/Fee/Fee/Fee_B_Red").var.getInt("FeeBlockNumber"));
+		assertEquals(8, opened.saved().get("ASPath:/Fee/Fee/Fee_B").var.getInt("FeeBlockNumber"));
 	}
 
 	@Test
