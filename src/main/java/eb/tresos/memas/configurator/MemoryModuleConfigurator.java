@@ -300,7 +300,7 @@ public final class MemoryModuleConfigurator {
 
                     smBlockConfiguration.setBlockConfigurationBlockNumber(nextBlockNumber, moh);
                     smBlockConfiguration.setBlockConfigurationNumberImporterInfo(8);
-                    mappedBlockConfigurations.remove(new Long(smbBlockNumber));
+                    mappedBlockConfigurations.remove(new Long(smbBlockNumber), smBlockConfiguration);
                     mappedBlockConfigurations.put(new Long(nextBlockNumber), smBlockConfiguration);
 
                     m_blockConfigNameMap.put(blockType + UNDER_SCORE + (new Long(smBlockConfiguration
@@ -456,7 +456,7 @@ public final class MemoryModuleConfigurator {
                     } else if (targetBlockType.equals(BlockType.FEE_BLOCK)) {
                         blockType = "FLASH";
                     }
-                    if (blockDescriptor.getBlockManagementType().equals(BlockType.EA_BLOCK.toString())) {
+                    if (targetBlockType.equals(BlockType.EA_BLOCK)) {
                         if (true == mappedEaBlockConfigurations.containsKey(new Long(blockDescriptor
                                 .getStartingMappedBlockConfiguration().getBlockConfigurationBlockNumber()))) {
                             m_blockConfigNameMap.put(blockType + UNDER_SCORE + (new Long(blockDescriptor
@@ -465,7 +465,7 @@ public final class MemoryModuleConfigurator {
                                             new Long(blockDescriptor.getStartingMappedBlockConfiguration()
                                                     .getBlockConfigurationBlockNumber())).getName());
                         }
-                    } else if (blockDescriptor.getBlockManagementType().equals(BlockType.FEE_BLOCK.toString())) {
+                    } else if (targetBlockType.equals(BlockType.FEE_BLOCK)) {
                         if (true == mappedFeeBlockConfigurations.containsKey(new Long(blockDescriptor
                                 .getStartingMappedBlockConfiguration().getBlockConfigurationBlockNumber()))) {
                             m_blockConfigNameMap.put(blockType + UNDER_SCORE + (new Long(blockDescriptor

@@ -3,6 +3,7 @@ package eb.tresos.memas.configurator;
 import static eb.tresos.memas.OpenedConfiguration.assertNoError;
 import static org.junit.Assert.assertEquals;
 
+import dreisoft.tresos.datamodel2.api.model.DCtxt;
 import dreisoft.tresos.guidedconfig.api.backend.ValidationResult;
 
 import eb.tresos.memas.OpenedConfiguration;
@@ -18,8 +19,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Tests the rules of "Run MemoryStackConfigurator" (MemoryModuleConfigurator) as the opened host runs it: the
  * block size for each CRC type with and without the static block id check, the repair of block numbers for the
- * three management types and of a redundant block missing its second block, and the NvM device id taken from
- * the driver index.
+ * three management types, of a block on the block number of another block and of a redundant block missing its
+ * second block, and the NvM device id taken from the driver index.
  */
 public class MemoryModuleConfiguratorTest {
 
@@ -59,6 +60,20 @@ public class MemoryModuleConfiguratorTest {
 		numbers.forEach((block, number) -> assertEquals(block, (long) number,
 				opened.configuration(block).getBlockConfigurationBlockNumber()));
 		assertEquals(9, opened.saved().get("ASPath:/Fee/Fee/Fee_B_Red").var.getInt("FeeBlockNumber"));
+	}
+
+	@Test
+	public void blockOnTheBlockNumberOfAnotherIsRenumberedAndTheOtherKeepsItsBlock() throws Exception {
+		// Fee_A on block number 8 of the redundant block B's Fee_B
+		OpenedConfiguration opened = OpenedConfiguration.open(temporaryFolder, "valid.xml",
+				"<var name=\"FeeBlockNumber\">4</var>", "<var name=\"FeeBlockNumber\">8</var>");
+
+		assertNoError(opened.host.finish());
+
+		DCtxt saved = opened.saved();
+		Map<String, Long> numbers = Map.of("Fee_A", 4L, "Fee_B", 8L, "Fee_B_Red", 9L);
+		numbers.forEach((block, number) -> assertEquals(block, (long) number,
+				saved.get("ASPath:/Fee/Fee/" + block).var.getInt("FeeBlockNumber")));
 	}
 
 	@Test
