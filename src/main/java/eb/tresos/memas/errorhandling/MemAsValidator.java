@@ -9,7 +9,9 @@ import eb.tresos.memas.datamodel.BlockConfiguration;
 import eb.tresos.memas.datamodel.BlockDescriptor;
 import eb.tresos.memas.datamodel.BlockType;
 import eb.tresos.memas.datamodel.DataModelHelpers;
+import eb.tresos.memas.datamodel.IMemAsWizardConstants;
 import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,11 +86,11 @@ public class MemAsValidator {
                     final Memento rowMemento = blockDescriptor.getMemento();
                     final BlockDescriptor secondblockDesc = blockDescriptors.get(nSubIndex);
                     result.add(new ValidationResult(rowMemento.getPath() + "/" +
-                            "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                            IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                             MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_NAME_IS_NOT_UNIQUE(blockDescriptor.getName())));
                     
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME"); 
-                    changedMementos.add(secondblockDesc.getMemento().getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME); 
+                    changedMementos.add(secondblockDesc.getMemento().getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
                 }
             }
         }
@@ -116,10 +118,10 @@ public class MemAsValidator {
                 final BlockDescriptor blockDescriptor = blockDescriptors.get(nIndex - 1);
                 final Memento rowMemento = blockDescriptor.getMemento();
                 result.add(new ValidationResult(
-                        rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                        rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                         MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_IDENTIFIER_IS_NOT_CONSECUTIVE(blockDescriptors.get(nIndex -1).getName())));
-                if(!changedMementos.contains(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME") ) {
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME"); 
+                if(!changedMementos.contains(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME) ) {
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME); 
                 }
             }
         }
@@ -137,7 +139,7 @@ public class MemAsValidator {
 
         APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 
-        if(blockManagementType.equals("NVM_BLOCK_NATIVE")) {
+        if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE)) {
             // Check for nv block number is equal to nv block count ,for native
             // block type
             if(nvmNvBlockNum != 1) {
@@ -160,7 +162,7 @@ public class MemAsValidator {
 
         APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 
-        if(blockManagementType.equals("NVM_BLOCK_REDUNDANT")) {
+        if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT)) {
             // Check for nv block number is equal to nv block count ,for
             // redundant block type
             if(nvmNvBlockNum != 2) {
@@ -183,7 +185,7 @@ public class MemAsValidator {
 
         APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 
-        if(blockManagementType.equals("NVM_BLOCK_DATASET")) {
+        if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET)) {
 
             // Check for nv block number range when block type is dataset
             if(((nvmNvBlockNum < 2) || (nvmNvBlockNum > maxLimit))) {
@@ -208,7 +210,7 @@ public class MemAsValidator {
 
         APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 
-        if(blockManagementType.equals("NVM_BLOCK_NATIVE")) {
+        if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE)) {
             // Check for rom block number is equal to one ,for
             // native block types
             if((romBlockNum != 1) && !(EMPTY_STRING.equals(romBlockDataAddress)) && (null != romBlockDataAddress)) {
@@ -232,7 +234,7 @@ public class MemAsValidator {
 
         APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 
-        if(blockManagementType.equals("NVM_BLOCK_REDUNDANT")) {
+        if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT)) {
             // Check for rom block number is equal to one ,for
             // redundant block types
             if((romBlockNum != 1) && !(EMPTY_STRING.equals(romBlockDataAddress)) && (null != romBlockDataAddress)
@@ -456,12 +458,12 @@ public class MemAsValidator {
             if(!isMappedUnique) {
 
                 final Memento rowMemento = blockDescriptor.getMemento();
-                result.add(new ValidationResult(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                result.add(new ValidationResult(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                                                 MemAsOperationStatus.ERROR_MEMAS_NVRAM_MULTPLE_BLOCK_DESC_SMBCONFIG_REFER_SAME_BLOCK_CONFIG(blockDescriptor.getName()
                                                                                                                                       + "," + secondblockDescriptor.getName(),
                                                                                                                  blockDescriptor.getStartingMappedBlockConfiguration()
                                                                                                                      .getName())));
-                changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
             }
         }
     }
@@ -481,7 +483,7 @@ public class MemAsValidator {
         final List<BlockConfiguration> availableBlockConfigurations = DataModelHelpers.getAllBlockConfigurations(rootMemento);
 
         for(final BlockDescriptor blockDescriptor: blockDescriptors) {
-            if("NVM_BLOCK_NATIVE".equals(blockDescriptor.getBlockManagementType())) { // Handle only for Native blocks
+            if(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE.equals(blockDescriptor.getBlockManagementType())) { // Handle only for Native blocks
                 int i = 0;
                 int count = 0;
                 final long blockNumber = blockDescriptor.getBlockBaseNumber() << (int)nvmDataSelectionBits;
@@ -497,9 +499,9 @@ public class MemAsValidator {
                 if(count != 1) {
                     final Memento rowMemento = blockDescriptor.getMemento();
                     result.add(new ValidationResult(rowMemento.getPath() + "/" +
-                            "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                            IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                             MemAsOperationStatus.ERROR_MEMAS_NVRAM_NATIVE_BLOCK_WITH_BLOCK_CONFIGURATION_DID_NOT_EXIST(blockDescriptor.getName(), blockNumber + "")));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
                 }                
             }
         }
@@ -527,7 +529,7 @@ public class MemAsValidator {
         });
 
         for(final BlockDescriptor blockDescriptor: blockDescriptors) {
-            if(blockDescriptor.getBlockManagementType().equals("NVM_BLOCK_REDUNDANT")) { // Handle only for Redundant blocks
+            if(blockDescriptor.getBlockManagementType().equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT)) { // Handle only for Redundant blocks
                 int i = 0;
                 int count = 0;
                 final long blockNumber = blockDescriptor.getBlockBaseNumber() << (int)nvmDataSelectionBits;
@@ -545,9 +547,9 @@ public class MemAsValidator {
                 if(count != 2) {
                     final Memento rowMemento = blockDescriptor.getMemento();
                     result.add(new ValidationResult(rowMemento.getPath() + "/" +
-                            "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                            IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                             MemAsOperationStatus.ERROR_MEMAS_NVRAM_NONNATIVE_BLOCK_WITH_BLOCK_CONFIGURATION_DID_NOT_EXIST(blockDescriptor.getName(), "2", blockNumber + "", (blockNumber + 1) + "")));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
                 }
             }
         }
@@ -574,7 +576,7 @@ public class MemAsValidator {
         });
 
         for(final BlockDescriptor blockDescriptor: blockDescriptors) {
-            if(blockDescriptor.getBlockManagementType().equals("NVM_BLOCK_DATASET")) { // Handle only for Dataset blocks
+            if(blockDescriptor.getBlockManagementType().equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET)) { // Handle only for Dataset blocks
                 int i = 0;
                 int count = 0;
                 final long blockNumber = blockDescriptor.getBlockBaseNumber() << (int)nvmDataSelectionBits;
@@ -591,11 +593,11 @@ public class MemAsValidator {
                 if(count != blockDescriptor.getNvmNvBlockNum()) {
                     final Memento rowMemento = blockDescriptor.getMemento();
                     result.add(new ValidationResult(rowMemento.getPath() + "/" +
-                            "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                            IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                             MemAsOperationStatus.ERROR_MEMAS_NVRAM_NONNATIVE_BLOCK_WITH_BLOCK_CONFIGURATION_DID_NOT_EXIST(blockDescriptor.getName(), blockDescriptor.getNvmNvBlockNum() + "",
                                                                                                                             blockNumber + "",
                                                                                                                             (blockNumber + (blockDescriptor.getNvmNvBlockNum()) - 1) + "")));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
                 }
             }
         }
@@ -667,7 +669,7 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != blockdesc.getNvmBlockLength()) && !blockdesc.isBlockUseCRC() && 
                !blockdesc.isCheckStaticBlockId()) {
@@ -693,10 +695,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 1)) && !blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC8".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC8.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 1) + "");
             }
         }
@@ -719,10 +721,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 2)) && !blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC16".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC16.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 2) + "");
             }
         }
@@ -745,10 +747,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 4)) && !blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC32".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC32.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 4) + "");
             }
         }
@@ -786,13 +788,13 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) && !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) && !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if(null == blockdesc) {
                 return MemAsOperationStatus.ERROR_MEMAS_NVRAM_REFERENCED_BLOCK_DESCRIPTOR_NOT_EXIST(referencedBlockDesc, blockconfigurationname);
             }
         } else {
-            return MemAsOperationStatus.ERROR_MEMAS_NVRAM_REFERENCED_BLOCK_DESCRIPTOR_NOT_EXIST("", blockconfigurationname);
+            return MemAsOperationStatus.ERROR_MEMAS_NVRAM_REFERENCED_BLOCK_DESCRIPTOR_NOT_EXIST(EMPTY_STRING, blockconfigurationname);
         }
 
         return status;
@@ -814,39 +816,39 @@ public class MemAsValidator {
                                                                      final List<ValidationResult> result, final List<String> changedMementos) {
 
         Memento rowMemento;
-        String modules = "";
+        String modules = EMPTY_STRING;
 
         if(!(isFeePresent && isFlsPresent && isEaPresent && isEepPresent)) {
             for(final BlockDescriptor blockDescriptor: blockDescriptors) {
                 rowMemento = blockDescriptor.getMemento();
-                modules = "";
+                modules = EMPTY_STRING;
                 // Check availability of required modules for FEE block type.
                 if(blockDescriptor.getTargetBlockType() == BlockType.FEE_BLOCK) {
                     if(!isFeePresent && !isFlsPresent) {
-                        modules = "Fee" + COMMA_STRING + "Fls";
+                        modules = IMemAsWizardConstants.FEE + COMMA_STRING + IMemAsWizardConstants.FLS;
                     } else if(!isFeePresent && isFlsPresent) {
-                        modules = "Fee";
+                        modules = IMemAsWizardConstants.FEE;
                     } else if(isFeePresent && !isFlsPresent) {
-                        modules = "Fls";
+                        modules = IMemAsWizardConstants.FLS;
                     }
 
                 }
                 // Check availability of required modules for EA block type.
                 if(blockDescriptor.getTargetBlockType() == BlockType.EA_BLOCK) {
                     if(!isEaPresent && !isEepPresent) {
-                        modules = "Ea" + COMMA_STRING + "Eep";
+                        modules = IMemAsWizardConstants.EA + COMMA_STRING + IMemAsWizardConstants.EEP;
                     } else if(!isEaPresent && isEepPresent) {
-                        modules = "Ea";
+                        modules = IMemAsWizardConstants.EA;
                     } else if(isEaPresent && !isEepPresent) {
-                        modules = "Eep";
+                        modules = IMemAsWizardConstants.EEP;
                     }
 
                 }
                 if(!EMPTY_STRING.equals(modules)) {
-                    result.add(new ValidationResult(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET",
+                    result.add(new ValidationResult(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET,
                                                     MemAsOperationStatus.ERROR_MEMAS_REQUIRED_MODULES_ARE_MISSING(modules,
                                                                                                                       blockDescriptor.getName())));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET);
                 }
             }
         }
@@ -868,35 +870,35 @@ public class MemAsValidator {
                                                                         final List<ValidationResult> result, final List<String> changedMementos) {
 
         Memento rowMemento;
-        String modules = "";
+        String modules = EMPTY_STRING;
         if(!(isFeePresent && isFlsPresent && isEaPresent && isEepPresent)) {
             for(final BlockConfiguration blockConfiguration: blockConfigurations) {
                 rowMemento = blockConfiguration.getMemento();
-                modules = "";
+                modules = EMPTY_STRING;
                 // Check availability of required modules for FEE block type.
                 if(blockConfiguration.getBlockConfigurationType() == BlockType.FEE_BLOCK) {
                     if(!isFeePresent && !isFlsPresent) {
-                        modules = "Fee" + COMMA_STRING + "Fls";
+                        modules = IMemAsWizardConstants.FEE + COMMA_STRING + IMemAsWizardConstants.FLS;
                     } else if(!isFeePresent) {
-                        modules = "Fee";
+                        modules = IMemAsWizardConstants.FEE;
                     } else if(!isFlsPresent) {
-                        modules = "Fls";
+                        modules = IMemAsWizardConstants.FLS;
                     }
                 }
                 // Check availability of required modules for EA block type.
                 if(blockConfiguration.getBlockConfigurationType() == BlockType.EA_BLOCK) {
                     if(!isEaPresent && !isEepPresent) {
-                        modules = "Ea" + COMMA_STRING + "Eep";
+                        modules = IMemAsWizardConstants.EA + COMMA_STRING + IMemAsWizardConstants.EEP;
                     } else if(!isEaPresent) {
-                        modules = "Ea";
+                        modules = IMemAsWizardConstants.EA;
                     } else if(!isEepPresent) {
-                        modules = "Eep";
+                        modules = IMemAsWizardConstants.EEP;
                     }
                 }
                 if(!EMPTY_STRING.equals(modules)) {
-                    result.add(new ValidationResult(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_CONFIGURATION_NAME",
+                    result.add(new ValidationResult(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NAME,
                                                     MemAsOperationStatus.ERROR_MEMAS_REQUIRED_MODULES_ARE_MISSING_FOR_BLOCK_CONFIGURATIONS(modules, blockConfiguration.getName())));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_CONFIGURATION_NAME");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NAME);
 
                 }
             }
@@ -1011,9 +1013,9 @@ public class MemAsValidator {
                     // Check for block configuration is immediate data
                     if(!blockconfiguration.isBlockConfigurationImmediateData()) {
                         final Memento rowMemento = blockDescriptor.getMemento();
-                        result.add(new ValidationResult(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                        result.add(new ValidationResult(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                                                         MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_IMMEDIATEDATA_INVALID(blockDescriptor.getName())));
-                        changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                        changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
 
                     }
                 } else {
@@ -1022,9 +1024,9 @@ public class MemAsValidator {
                         // Check for block configuration is immediate data
                         if(blockconfiguration.isBlockConfigurationImmediateData()) {
                             final Memento rowMemento = blockDescriptor.getMemento();
-                            result.add(new ValidationResult(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME",
+                            result.add(new ValidationResult(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME,
                                                             MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_IMMEDIATEDATA_INVALID(blockDescriptor.getName())));
-                            changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+                            changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
                         }
 
                     }
@@ -1093,10 +1095,10 @@ public class MemAsValidator {
      * @param status APIOperationStatus
      */
     public static void validateNvRamBlockDescriptors(final List<BlockDescriptor> blockDescriptors, final long nvmDataSelectionBits, final APIOperationStatus status) {
-        final long maxLimit = (long)Math.pow(2.0, (double)nvmDataSelectionBits);
+        final long maxLimit = (long)Math.pow(2, nvmDataSelectionBits);
 
         for(final BlockDescriptor blockDescriptor: blockDescriptors) {
-            if(("NVM_BLOCK_DATASET").equals(blockDescriptor.getBlockManagementType()) &&
+            if(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType()) &&
                (blockDescriptor.getNvmNvBlockNum() > maxLimit)) {
                 // Adding an error to APIOperationStatus
                 status.addStatus(MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_MANAGEMENT_DATASET_INVALID_BLOCK_NUM(maxLimit + "", blockDescriptor
@@ -1163,7 +1165,7 @@ public class MemAsValidator {
         final List<BlockDescriptor> blockdescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
 
         if(blockdescriptors.isEmpty()) {
-            result.add(new ValidationResult(rootMemento.getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS").getPath(),
+            result.add(new ValidationResult(rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS).getPath(),
                                             MemAsOperationStatus.ERROR_MEMAS_NO_BLOCKS_PRESENT_TO_CONFIGURE()));
         }
     }
@@ -1206,9 +1208,9 @@ public class MemAsValidator {
                 if(status.getCode().equals(MemAsOperationStatus.CODE_ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_BLOCK_NUMBER_INVALID)) {
                     final Memento rowMemento = blockConfiguration.getMemento();
                     result.add(new ValidationResult(rowMemento.getPath()
-                                                        + "/" + "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER",
+                                                        + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER,
                                                     status));
-                    changedMementos.add(rowMemento.getPath() + "/" + "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER");
+                    changedMementos.add(rowMemento.getPath() + "/" + IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER);
                 }
                 i++;
             }
@@ -1235,8 +1237,7 @@ public class MemAsValidator {
             final long blocknumber = blockConfiguration.getBlockConfigurationBlockNumber();
             final long baseNumber = blocknumber >> (int)nvmDataSelectionBits;
             final long maskBit = (1 << (int)nvmDataSelectionBits) - 1;
-            final boolean isBitWise = (baseNumber <= 0);
-            if(isBitWise) {
+            if(baseNumber <= 0) {
                 return MemAsOperationStatus.ERROR_MEMAS_NVRAM_BLOCK_CONFIGURATION_BLOCK_NUMBER_INVALID(blockConfiguration.getName());
             }
             if((blocknumber & maskBit) != maskValue) {
@@ -1264,7 +1265,7 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 2)) && !blockdesc.isBlockUseCRC() && 
                blockdesc.isCheckStaticBlockId()) {
@@ -1290,10 +1291,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 3)) && blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC8".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC8.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 3) + "");
             }
         }
@@ -1316,10 +1317,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 4)) && blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC16".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC16.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 4) + "");
             }
         }
@@ -1342,10 +1343,10 @@ public class MemAsValidator {
         final List<BlockDescriptor> availableBlockDescriptors = DataModelHelpers.getAllBlockDescriptors(rootMemento);
         BlockDescriptor blockdesc;
 
-        if((null != referencedBlockDesc) || !("".equals(referencedBlockDesc))) {
+        if((null != referencedBlockDesc) || !(EMPTY_STRING.equals(referencedBlockDesc))) {
             blockdesc = DataModelHelpers.getReferencedBlockDescriptor(availableBlockDescriptors, referencedBlockDesc);
             if((null != blockdesc) && (blockSize != (blockdesc.getNvmBlockLength() + 6)) && blockdesc.isCheckStaticBlockId() && 
-               blockdesc.isBlockUseCRC() && "NVM_CRC32".equals(blockdesc.getNvmBlockCRCType())) {
+               blockdesc.isBlockUseCRC() && BlockDescriptor.NVM_CRC32.equals(blockdesc.getNvmBlockCRCType())) {
                 return MemAsOperationStatus.ERROR_MEMAS_INVALID_BLOCK_CONFIGURATION_BLOCK_SIZE(blockconfigurationname, (blockdesc.getNvmBlockLength() + 6) + "");
             }
         }
