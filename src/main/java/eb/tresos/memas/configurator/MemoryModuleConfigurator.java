@@ -12,6 +12,7 @@ import eb.tresos.memas.datamodel.DataModelHelpers;
 import eb.tresos.memas.datamodel.DataObject;
 import eb.tresos.memas.errorhandling.MemAsValidator;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -133,7 +134,7 @@ public final class MemoryModuleConfigurator {
             blockDescriptor.setStartingMappedBlockConfiguration(mappedBlockConfiguration, moh);
             mappedBlockDescriptors.put(blockDescriptor, mappedBlockConfiguration);
         }
-        if ("NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+        if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
 
             for ( BlockConfiguration blockConfig : availableBlockConfigurations) {
                 if (false == mappedBlockConfiguration.getBlockConfigurationType().equals(blockDescriptor.getTargetBlockType())) {
@@ -185,7 +186,7 @@ public final class MemoryModuleConfigurator {
                     }
                 }
             }
-        } else if ("NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+        } else if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
 
             for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
 
@@ -269,9 +270,9 @@ public final class MemoryModuleConfigurator {
             BlockType targetBlockType = blockDescriptor.getTargetBlockType();
             String blockType = EMPTY_STRING;
             if (targetBlockType.equals(BlockType.EA_BLOCK)) {
-                blockType = "EEPROM";
+                blockType = BlockDescriptor.BLOCK_DESCRIPTOR_EEPROM;
             } else if (targetBlockType.equals(BlockType.FEE_BLOCK)) {
-                blockType = "FLASH";
+                blockType = BlockDescriptor.BLOCK_DESCRIPTOR_FLASH;
             }
 
             long smbBlockNumber = smBlockConfiguration.getBlockConfigurationBlockNumber();
@@ -310,7 +311,7 @@ public final class MemoryModuleConfigurator {
                     long newblockBaseNumber = nextBlockNumber >> (int) nvmDataSelectionBits;
                     blockDescriptor.setBlockBaseNumber(newblockBaseNumber, moh);
 
-                    if ("NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+                    if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
                         BlockConfiguration blockConfig = mappedBlockConfigurations.get(new Long(smbBlockNumber + 1));
 
                         if ((null != blockConfig) && ((smbBlockNumber + 1)
@@ -325,7 +326,7 @@ public final class MemoryModuleConfigurator {
                             blockConfig.setBlockConfigurationNumberImporterInfo(8);
                             mappedBlockConfigurations.put(new Long(nextBlockNumber + 1), blockConfig);
                         }
-                    } else if ("NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+                    } else if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
 
                         for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
                             BlockConfiguration blockConfig = mappedBlockConfigurations.get(new Long(smbBlockNumber + nIndex));
@@ -351,14 +352,14 @@ public final class MemoryModuleConfigurator {
 
     private DCtxt getTargetReferenceParent(BlockDescriptor blockDescriptor, DCtxt dctxt) {
         DCtxt nvmTargetReference = blockDescriptor.getNvmTargetReference(dctxt);
-        DCtxt dcTxt = null;
+        DCtxt targetReferenceParent = null;
         if (nvmTargetReference != null) {
             DCtxt parent = nvmTargetReference.getParent();
             if (parent != null) {
-                dcTxt = parent.getParent();
+                targetReferenceParent = parent.getParent();
             }
         }
-        return dcTxt;
+        return targetReferenceParent;
     }
 
     private long getDeviceIndexForBlockDecriptor(String currentDeviceIndex, DCtxt currentDCtxt, long deviceIndex) {
@@ -398,13 +399,13 @@ public final class MemoryModuleConfigurator {
 
             blockDescriptor.setNvRamBlockIdentifier(blockIdentifier++, moh);
 
-            if ((blockDescriptor.getBlockManagementType()).equals("NVM_BLOCK_NATIVE")) {
+            if ((blockDescriptor.getBlockManagementType()).equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE)) {
 
                 blockDescriptor.setNvmNvBlockNum(1, moh);
-            } else if ((blockDescriptor.getBlockManagementType()).equals("NVM_BLOCK_REDUNDANT")) {
+            } else if ((blockDescriptor.getBlockManagementType()).equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT)) {
 
                 blockDescriptor.setNvmNvBlockNum(2, moh);
-            } else if ((blockDescriptor.getBlockManagementType()).equals("NVM_BLOCK_DATASET")) {
+            } else if ((blockDescriptor.getBlockManagementType()).equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET)) {
 
                 if (blockDescriptor.getNvmNvBlockNum() < 2) {
                     blockDescriptor.setNvmNvBlockNum(2, moh);
@@ -416,7 +417,7 @@ public final class MemoryModuleConfigurator {
             if (null == romDataAddress || romDataAddress.equals(EMPTY_STRING)) {
 
                 blockDescriptor.setRomBlockNum(0, moh);
-            } else if (!(managementType.equals("NVM_BLOCK_DATASET"))) {
+            } else if (!(managementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET))) {
 
                 blockDescriptor.setRomBlockNum(1, moh);
             }
@@ -452,9 +453,9 @@ public final class MemoryModuleConfigurator {
                     BlockType targetBlockType = blockDescriptor.getTargetBlockType();
                     String blockType = EMPTY_STRING;
                     if (targetBlockType.equals(BlockType.EA_BLOCK)) {
-                        blockType = "EEPROM";
+                        blockType = BlockDescriptor.BLOCK_DESCRIPTOR_EEPROM;
                     } else if (targetBlockType.equals(BlockType.FEE_BLOCK)) {
-                        blockType = "FLASH";
+                        blockType = BlockDescriptor.BLOCK_DESCRIPTOR_FLASH;
                     }
                     if (targetBlockType.equals(BlockType.EA_BLOCK)) {
                         if (true == mappedEaBlockConfigurations.containsKey(new Long(blockDescriptor
@@ -611,12 +612,10 @@ public final class MemoryModuleConfigurator {
                 return;
             }
         }
-        final String firstModulePath = firstModule;
-        List<String> collect = locationList.stream().filter(path -> path.contains(firstModulePath))
+        List<String> collect = locationList.stream().filter(path -> path.contains(firstModule))
                 .collect(Collectors.toList());
         if (collect.isEmpty()) {
-            final String secondModulePath = secondModule;
-            collect = locationList.stream().filter(path -> path.contains(secondModulePath)).collect(Collectors.toList());
+            collect = locationList.stream().filter(path -> path.contains(secondModule)).collect(Collectors.toList());
         }
         blockConfiguration.setLocation(collect.get(0), moh);
     }
@@ -658,19 +657,18 @@ public final class MemoryModuleConfigurator {
 
         BlockConfiguration startingMappedBlockConfiguration = blockDescriptor.getStartingMappedBlockConfiguration();
         long startIndex = startingMappedBlockConfiguration.getBlockConfigurationBlockNumber();
-        if ((blockDescriptor.getBlockManagementType() != null) && ("NVM_BLOCK_NATIVE".equals(blockDescriptor.getBlockManagementType()))) {
+        if ((blockDescriptor.getBlockManagementType() != null) && (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE.equals(blockDescriptor.getBlockManagementType()))) {
             getBlockConfigurationAndSetDeviceIndex(generalContexts, mappedBlockConfigurations, moh, startIndex);
         }
-        setDeviceIndexByType(generalContexts, mappedBlockConfigurations, blockDescriptor, moh, startIndex, "NVM_BLOCK_REDUNDANT");
-        setDeviceIndexByType(generalContexts, mappedBlockConfigurations, blockDescriptor, moh, startIndex, "NVM_BLOCK_DATASET");
+        setDeviceIndexByType(generalContexts, mappedBlockConfigurations, blockDescriptor, moh, startIndex, BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT);
+        setDeviceIndexByType(generalContexts, mappedBlockConfigurations, blockDescriptor, moh, startIndex, BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET);
     }
 
     private void setDeviceIndexByType(List<DCtxt> generalContexts, Map<Long, BlockConfiguration> mappedBlockConfigurations,
             BlockDescriptor blockDescriptor, MementoOperationHandler moh, long startIndex, String blockDescriptorType) {
         if ((blockDescriptor.getBlockManagementType() != null) && (blockDescriptorType.equals(blockDescriptor.getBlockManagementType()))) {
             for (int nIndex = 0; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
-                long startIndexAndNIndex = startIndex + (long) nIndex;
-                getBlockConfigurationAndSetDeviceIndex(generalContexts, mappedBlockConfigurations, moh, startIndexAndNIndex);
+                getBlockConfigurationAndSetDeviceIndex(generalContexts, mappedBlockConfigurations, moh, startIndex + nIndex);
             }
         }
     }
@@ -732,11 +730,11 @@ public final class MemoryModuleConfigurator {
         startingMappedBlockConfiguration.setBlockConfigurationImmediateDataImporterInfo(8);
 
         long startIndex = startingMappedBlockConfiguration.getBlockConfigurationBlockNumber();
-        if (blockDescriptor.getBlockManagementType() != null && "NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType()) ) {
+        if (blockDescriptor.getBlockManagementType() != null && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType()) ) {
             BlockConfiguration blockConfiguration = mappedBlockConfigurations.get(new Long(startIndex + 1));
             blockConfiguration.setBlockConfigurationImmediateData(immediateData, moh);
             blockConfiguration.setBlockConfigurationImmediateDataImporterInfo(8);
-        } else if ((blockDescriptor.getBlockManagementType() != null) && ("NVM_BLOCK_DATASET"
+        } else if ((blockDescriptor.getBlockManagementType() != null) && (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET
                 .equals(blockDescriptor.getBlockManagementType()))) {
 
             for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
@@ -762,11 +760,11 @@ public final class MemoryModuleConfigurator {
         long blockLength = blockDescriptor.getNvmBlockLength();
 
         if (blockDescriptor.isBlockUseCRC()) {
-            if ("NVM_CRC8".equals(blockDescriptor.getNvmBlockCRCType())) {
+            if (BlockDescriptor.NVM_CRC8.equals(blockDescriptor.getNvmBlockCRCType())) {
                 blockLength = blockLength + 1;
-            } else if ("NVM_CRC16".equals(blockDescriptor.getNvmBlockCRCType())) {
+            } else if (BlockDescriptor.NVM_CRC16.equals(blockDescriptor.getNvmBlockCRCType())) {
                 blockLength = blockLength + 2;
-            } else if ("NVM_CRC32".equals(blockDescriptor.getNvmBlockCRCType())) {
+            } else if (BlockDescriptor.NVM_CRC32.equals(blockDescriptor.getNvmBlockCRCType())) {
                 blockLength = blockLength + 4;
             }
         }
@@ -780,13 +778,13 @@ public final class MemoryModuleConfigurator {
 
         long startIndex = blockDescriptor.getStartingMappedBlockConfiguration().getBlockConfigurationBlockNumber();
 
-        if (blockDescriptor.getBlockManagementType() != null && "NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+        if (blockDescriptor.getBlockManagementType() != null && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
 
             BlockConfiguration blockConfiguration = mappedBlockConfigurations.get(new Long(startIndex + 1));
             blockConfiguration.setBlockConfigurationBlockSize(blockLength, moh);
             blockConfiguration.setBlockConfigurationSizeImporterInfo(8);
 
-        } else if ((blockDescriptor.getBlockManagementType() != null) && ("NVM_BLOCK_DATASET"
+        } else if ((blockDescriptor.getBlockManagementType() != null) && (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET
                 .equals(blockDescriptor.getBlockManagementType()))) {
 
             for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
@@ -818,7 +816,7 @@ public final class MemoryModuleConfigurator {
                 mappedBlockConfiguration.setBlockConfigurationType(blockDescriptor.getTargetBlockType(), moh);
                 mappedBlockConfiguration.setModuleModified(true);
             }
-            if ("NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+            if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
 
                 mappedBlockConfiguration = mappedBlockConfigurations.get(new Long(startIndex + 1));
                 if (mappedBlockConfiguration.getBlockConfigurationType() != blockDescriptor.getTargetBlockType()) {
@@ -827,7 +825,7 @@ public final class MemoryModuleConfigurator {
                     mappedBlockConfiguration.setModuleModified(true);
                 }
 
-            } else if ("NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+            } else if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
 
                 for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
                     mappedBlockConfiguration = mappedBlockConfigurations.get(new Long(startIndex + nIndex));
@@ -858,9 +856,9 @@ public final class MemoryModuleConfigurator {
         BlockType targetBlockType = blockDescriptor.getTargetBlockType();
         String blockType = EMPTY_STRING;
         if (targetBlockType.equals(BlockType.EA_BLOCK)) {
-            blockType = "EEPROM";
+            blockType = BlockDescriptor.BLOCK_DESCRIPTOR_EEPROM;
         } else if (targetBlockType.equals(BlockType.FEE_BLOCK)) {
-            blockType = "FLASH";
+            blockType = BlockDescriptor.BLOCK_DESCRIPTOR_FLASH;
         }
         String nameOfBlockDescriptor = blockDescriptor.getName();
 
@@ -899,19 +897,19 @@ public final class MemoryModuleConfigurator {
         }
 
         if (!(blockDescriptor.getBlockManagementType().equals(blockDescriptor.getPrevManagementType()))
-                && "NVM_BLOCK_DATASET".equals(blockDescriptor.getPrevManagementType())) {
+                && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getPrevManagementType())) {
 
             blockConfigurationName = removeSuffixesIfAny(blockConfigurationName, DATASET_SUFFIX);
         }
 
         if (null != mappedBlockConfigurations.get(new Long(firstBlockNumber))) {
 
-            if ("NVM_BLOCK_NATIVE".equals(blockDescriptor.getBlockManagementType())) {
+            if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE.equals(blockDescriptor.getBlockManagementType())) {
 
                 blockConfigurationName = getUniqueName(blockConfigurationName, firstBlockNumber, blockType, rootMemento);
                 mappedBlockConfigurations.get(new Long(firstBlockNumber)).setName(blockConfigurationName, moh);
             }
-            if ("NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+            if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
 
                 mappedBlockConfigurations.get(new Long(firstBlockNumber)).setName(
                         getUniqueName(blockConfigurationName, firstBlockNumber, blockType, rootMemento),
@@ -923,7 +921,7 @@ public final class MemoryModuleConfigurator {
                         new Long(firstBlockNumber + 1)).setReferencedBlockDescriptor(blockDescriptor.getName(), moh);
             }
 
-            if ("NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+            if (BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
 
                 blockConfigurationName = blockConfigurationName + UNDER_SCORE;
                 for (int nIndex = 0; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
@@ -967,23 +965,23 @@ public final class MemoryModuleConfigurator {
     private String getUniqueName(String blockName, long blockNumber, String blockType, Memento rootMemento) {
         String name = blockName;
         if (null != rootMemento) {
-            Map<String, String> blockDescNames = new HashMap<>();
+            Map<String, String> blockConfigNames = new HashMap<>();
 
             List<BlockConfiguration> blockConfigurations = DataModelHelpers.getAllBlockConfigurations(rootMemento);
 
             for ( BlockConfiguration blockConfig : blockConfigurations) {
 
-                blockDescNames.put(blockConfig.getBlockConfigurationType().toString() + UNDER_SCORE
+                blockConfigNames.put(blockConfig.getBlockConfigurationType().toString() + UNDER_SCORE
                         + (new Long(blockConfig.getBlockConfigurationBlockNumber())), blockConfig.getName());
             }
 
-            if (blockDescNames.containsKey(blockType + UNDER_SCORE + (new Long(blockNumber)))) {
-                String existingName = blockDescNames.get(blockType + UNDER_SCORE + (new Long(blockNumber)));
+            if (blockConfigNames.containsKey(blockType + UNDER_SCORE + (new Long(blockNumber)))) {
+                String existingName = blockConfigNames.get(blockType + UNDER_SCORE + (new Long(blockNumber)));
                 if (name.equals(existingName)) {
                     return name;
                 }
             }
-            if (blockDescNames.containsValue(name)) {
+            if (blockConfigNames.containsValue(name)) {
                 name = name.concat(EXTRA_SUFFIX);
                 name = getUniqueName(name, blockNumber, blockType, rootMemento);
             }
@@ -1047,13 +1045,13 @@ public final class MemoryModuleConfigurator {
 
         long firstBlockNumber = getNextBlockNumber(mappedBlockConfigurations, nvmDataSelectionBits);
 
-        if (blockDescriptor.getBlockManagementType() != null && "NVM_BLOCK_NATIVE".equals(blockDescriptor.getBlockManagementType())) {
+        if (blockDescriptor.getBlockManagementType() != null && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE.equals(blockDescriptor.getBlockManagementType())) {
             updateNativeBlockConfiguration(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations,
                     mappedBlockDescriptors, firstBlockNumber, rootMemento, moh, nvmDataSelectionBits);
-        } else if (blockDescriptor.getBlockManagementType() != null && "NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+        } else if (blockDescriptor.getBlockManagementType() != null && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
             updateRedundantBlockConfiguration(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations,
                     mappedBlockDescriptors, firstBlockNumber, rootMemento, moh, nvmDataSelectionBits);
-        } else if (blockDescriptor.getBlockManagementType() != null && "NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+        } else if (blockDescriptor.getBlockManagementType() != null && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
             updateDatasetBlockConfiguration(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations,
                     mappedBlockDescriptors, firstBlockNumber, rootMemento, moh, nvmDataSelectionBits);
         }
@@ -1077,12 +1075,12 @@ public final class MemoryModuleConfigurator {
             MementoOperationHandler moh, long nvmDataSelectionBits) {
 
         String blockConfigurationName = EMPTY_STRING;
-        boolean isBlockAlreadyMapped = false;
+        boolean isStartingBlockConfigAdded = false;
         boolean isRequiredDataSetBlocksExisting = true;
         if (!mappedBlockDescriptors.containsKey(blockDescriptor)) {
             createNewMapping(blockDescriptor, mappedBlockConfigurations, nonMappedBlockConfigurations, mappedBlockDescriptors,
                     firstBlockNumber, rootMemento, moh, true, nvmDataSelectionBits);
-            isBlockAlreadyMapped = true;
+            isStartingBlockConfigAdded = true;
             //Get the name to be set for mapped blocks
             blockConfigurationName = getNewBlockConfigName(blockDescriptor, mappedBlockConfigurations, firstBlockNumber, rootMemento, moh);
         } else {
@@ -1103,12 +1101,12 @@ public final class MemoryModuleConfigurator {
         }
 
         //checking for the prev management Type of block and setting the name
-        if ((!isBlockAlreadyMapped) && isRequiredDataSetBlocksExisting && (blockDescriptor.getBlockManagementType().equals(blockDescriptor.getPrevManagementType())))  {
+        if ((!isStartingBlockConfigAdded) && isRequiredDataSetBlocksExisting && (blockDescriptor.getBlockManagementType().equals(blockDescriptor.getPrevManagementType())))  {
 
             return;
         } else {
-            if (!isBlockAlreadyMapped) {
-                blockConfigurationName = removeSuffixesIfAny(blockConfigurationName, "_0");
+            if (!isStartingBlockConfigAdded) {
+                blockConfigurationName = removeSuffixesIfAny(blockConfigurationName, DATASET_SUFFIX);
             }
 
             //set mapped block configuration names
@@ -1308,7 +1306,7 @@ public final class MemoryModuleConfigurator {
     private BlockConfiguration getNewBlockConfiguration(Collection<BlockConfiguration> blockConfigurations, BlockType blockType,
             String nameOfBlockDescriptor, String blockManagementType, Memento rootMemento, MementoOperationHandler moh) {
 
-        Memento tableMemento = rootMemento.getMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE");
+        Memento tableMemento = rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
 
         // Use Memento framework to create new object
 

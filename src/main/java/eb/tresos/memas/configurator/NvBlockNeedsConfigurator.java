@@ -30,6 +30,7 @@ import eb.tresos.memas.datamodel.DataModelHelpers;
 import eb.tresos.memas.datamodel.DataObject;
 import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -161,7 +162,7 @@ public class NvBlockNeedsConfigurator {
          final String blockName, final List<String> roles, final boolean isFeeAvailable, final MementoOperationHandler moh){
 
       boolean isBlockAdded = false;
-      Memento tableMemento = memento.getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
+      Memento tableMemento = memento.getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
       Memento blockDescMemento = null;
       if (moh != null) {
          blockDescMemento = memento.getFactory().getMemento(tableMemento, null);
@@ -310,20 +311,20 @@ public class NvBlockNeedsConfigurator {
          final MementoOperationHandler moh){
       if (roles != null && !roles.isEmpty()) {
          for (String role : roles) {
-            if ("NvMMirror".equals(role)) {
+            if (BlockDescriptor.NVM_MIRROR.equals(role)) {
                blockDescriptor.setProvideRteMirrorPort(true, moh);
             }
-            if ("NvMAdmin".equals(role)) {
+            if (BlockDescriptor.NVM_ADMIN.equals(role)) {
                blockDescriptor.setProvideRteAdminPort(true, moh);
             }
 
-            if("NvMNotifyInitBlock".equals(role)){
+            if(BlockDescriptor.NVM_NOTIFY_INIT_BLOCK.equals(role)){
                blockDescriptor.setProvideRteInitBlockPort(true, moh);
             }
-            if("NvMNotifyJobFinished".equals(role)){
+            if(BlockDescriptor.NVM_NOTIFY_JOB_FINISHED.equals(role)){
                blockDescriptor.setProvideRteJobFinishedPort(true, moh);
             }
-            if("NvMService".equals(role)){
+            if(BlockDescriptor.NVM_SERVICE.equals(role)){
                blockDescriptor.setProvideRteServicePort(true, moh);
             }
          }
@@ -340,7 +341,7 @@ public class NvBlockNeedsConfigurator {
          final MementoOperationHandler moh){
       final NvBlockNeedsReliabilityEnum reliability = nvBlockNeeds.getReliability();
       if (NvBlockNeedsReliabilityEnum.ERRORCORRECTION == reliability) {
-         blockDescriptor.setBlockManagementType("NVM_BLOCK_REDUNDANT");
+         blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT);
          blockDescriptor.setNvmBlockCRCType(null);
       } else {
          long nDataSets = 1;
@@ -349,20 +350,20 @@ public class NvBlockNeedsConfigurator {
          }
 
          if ((NvBlockNeedsReliabilityEnum.NOPROTECTION == reliability) && (nDataSets < 2)) {
-            blockDescriptor.setBlockManagementType("NVM_BLOCK_NATIVE");
+            blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE);
             blockDescriptor.setNvmBlockCRCType(null);
          } else if ((NvBlockNeedsReliabilityEnum.NOPROTECTION == reliability) && (nDataSets > 1)) {
-            blockDescriptor.setBlockManagementType("NVM_BLOCK_DATASET");
+            blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET);
             blockDescriptor.setNvmBlockCRCType(null);
          } else if ((NvBlockNeedsReliabilityEnum.ERRORDETECTION == reliability) && (nDataSets < 2)) {
-            blockDescriptor.setBlockManagementType("NVM_BLOCK_NATIVE");
-            blockDescriptor.setNvmBlockCRCType("NVM_CRC32");
+            blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE);
+            blockDescriptor.setNvmBlockCRCType(BlockDescriptor.NVM_CRC32);
          } else if ((NvBlockNeedsReliabilityEnum.ERRORDETECTION == reliability) && (nDataSets > 1)) {
-            blockDescriptor.setBlockManagementType("NVM_BLOCK_DATASET");
-            blockDescriptor.setNvmBlockCRCType("NVM_CRC32");
+            blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET);
+            blockDescriptor.setNvmBlockCRCType(BlockDescriptor.NVM_CRC32);
          } else {
-            blockDescriptor.setBlockManagementType("NVM_BLOCK_NATIVE");
-            blockDescriptor.setNvmBlockCRCType("NVM_CRC16");
+            blockDescriptor.setBlockManagementType(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_NATIVE);
+            blockDescriptor.setNvmBlockCRCType(BlockDescriptor.NVM_CRC16);
          }
       }
    }
