@@ -56,8 +56,8 @@ public class AbstractMemAsConfigurationEvent extends AbstractPushEvent {
         return m_destinationFeeContext;
     }
 
-    public void setDestinationFeeContext(List<DCtxt> moduleConfigs) {
-        this.m_destinationFeeContext = moduleConfigs;
+    public void setDestinationFeeContext(List<DCtxt> feeContext) {
+        this.m_destinationFeeContext = feeContext;
     }
 
     public List<DCtxt> getDestinationEepContexts() {

@@ -11,6 +11,7 @@ import eb.tresos.memas.datamodel.DataModelHelpers;
 import eb.tresos.memas.datamodel.DataObject;
 import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 import eb.tresos.memas.pushservice.dataprovider.AbstractMemAsDataProvider;
 import eb.tresos.memas.pushservice.events.AbstractMemAsConfigurationEvent;
 
@@ -66,7 +67,7 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
    */
   private void readNvMConfigurations(APIOperationStatus status) {
     // NvMBlockDescriptor
-    List<DCtxt> blockDescriptorCtrs = m_nvmModuleDcTxt.ctr.getEntries("NvMBlockDescriptor");
+    List<DCtxt> blockDescriptorCtrs = m_nvmModuleDcTxt.ctr.getEntries(IMemAsAutosarModelConstants.NVM_BLOCK_DESCRIPTOR);
     Set<String> names = new HashSet<>(blockDescriptorCtrs.size());
 
     if (null != blockDescriptorCtrs && !blockDescriptorCtrs.isEmpty()) {
@@ -82,7 +83,7 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
         // block descriptor for each block name
         // note: memento holds the old configuration
         Memento rowMemento = DataModelHelpers.getOrCreateSubMemento(m_memoryModuleConfigurationEvent.getSourceMemento(),
-            blockDescriptorName, "MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
+            blockDescriptorName, IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
         // data object attached to the row memento
         DataObject dataObject = ((DataObjectMemento) rowMemento).getDataObject();
         if (dataObject instanceof BlockDescriptor) {
@@ -92,78 +93,78 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
           // block names
           blockDescriptor.setName(blockDescriptorCtr.ctr.getName());
           // block management type
-          blockDescriptor.setBlockManagementType(blockDescriptorCtr.var.getString("NvMBlockManagementType"));
+          blockDescriptor.setBlockManagementType(blockDescriptorCtr.var.getString(IMemAsAutosarModelConstants.NVM_BLOCK_MANAGEMENT_TYPE));
           // NV ram block identifier
-          blockDescriptor.setNvRamBlockIdentifier(blockDescriptorCtr.var.getInt("NvMNvramBlockIdentifier"));
+          blockDescriptor.setNvRamBlockIdentifier(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_NVRAM_BLOCK_IDENTIFIER));
           // Nv block number
-          blockDescriptor.setNvmNvBlockNum(blockDescriptorCtr.var.getInt("NvMNvBlockNum"));
+          blockDescriptor.setNvmNvBlockNum(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_NV_BLOCK_NUM));
           // Length of Nv Block
-          blockDescriptor.setNvmBlockLength(blockDescriptorCtr.var.getInt("NvMNvBlockLength"));
+          blockDescriptor.setNvmBlockLength(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_NV_BLOCK_LENGTH));
           // NVM Block CRC Type
-          if (blockDescriptorCtr.var.getBool("NvMBlockUseCrc") && blockDescriptorCtr.var.isEnabled("NvMBlockCrcType")) {
+          if (blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_BLOCK_USE_CRC) && blockDescriptorCtr.var.isEnabled(IMemAsAutosarModelConstants.NVM_BLOCK_C_R_C_TYPE)) {
             // if crc type is available
-            blockDescriptor.setNvmBlockCRCType(blockDescriptorCtr.var.getString("NvMBlockCrcType"));
+            blockDescriptor.setNvmBlockCRCType(blockDescriptorCtr.var.getString(IMemAsAutosarModelConstants.NVM_BLOCK_C_R_C_TYPE));
           } else {
             // crc type is not available
             blockDescriptor.setNvmBlockCRCType(null);
           }
           // priority of this block
-          blockDescriptor.setNvmBlockPriority(blockDescriptorCtr.var.getInt("NvMBlockJobPriority"));
+          blockDescriptor.setNvmBlockPriority(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_BLOCK_JOB_PRIORITY));
           // extra block checks
-          blockDescriptor.setExtraBlockChecks(blockDescriptorCtr.var.getBool("NvMExtraBlockChecks"));
+          blockDescriptor.setExtraBlockChecks(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_EXTRA_BLOCK_CHECKS));
           // selection for multiple requests
-          if (blockDescriptorCtr.var.isEnabled("NvMSelectBlockForWriteAll")) {
-            blockDescriptor.setSelectBlockForWriteAll(blockDescriptorCtr.var.getBool("NvMSelectBlockForWriteAll"));
+          if (blockDescriptorCtr.var.isEnabled(IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORWRITEALL)) {
+            blockDescriptor.setSelectBlockForWriteAll(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORWRITEALL));
           } else {
             blockDescriptor.setSelectBlockForWriteAll(false);
           }
-          if (blockDescriptorCtr.var.isEnabled("NvMSelectBlockForReadAll")) {
-            blockDescriptor.setSelectBlockForReadAll(blockDescriptorCtr.var.getBool("NvMSelectBlockForReadAll"));
+          if (blockDescriptorCtr.var.isEnabled(IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORREADEALL)) {
+            blockDescriptor.setSelectBlockForReadAll(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORREADEALL));
           } else {
             blockDescriptor.setSelectBlockForReadAll(false);
           }
           // set ram block address, rom block address
-          if (blockDescriptorCtr.var.isEnabled("NvMRomBlockDataAddress")) {
-            blockDescriptor.setRomBlockDataAddress(blockDescriptorCtr.var.getString("NvMRomBlockDataAddress"));
+          if (blockDescriptorCtr.var.isEnabled(IMemAsAutosarModelConstants.NVM_ROM_BLOCK_DATA_ADDRESS)) {
+            blockDescriptor.setRomBlockDataAddress(blockDescriptorCtr.var.getString(IMemAsAutosarModelConstants.NVM_ROM_BLOCK_DATA_ADDRESS));
           } else {
             blockDescriptor.setRomBlockDataAddress("");
           }
-          if (blockDescriptorCtr.var.isEnabled("NvMRamBlockDataAddress")) {
-            blockDescriptor.setRamBlockDataAddress(blockDescriptorCtr.var.getString("NvMRamBlockDataAddress"));
+          if (blockDescriptorCtr.var.isEnabled(IMemAsAutosarModelConstants.NVM_RAM_BLOCK_DATA_ADDRESS)) {
+            blockDescriptor.setRamBlockDataAddress(blockDescriptorCtr.var.getString(IMemAsAutosarModelConstants.NVM_RAM_BLOCK_DATA_ADDRESS));
           } else {
             blockDescriptor.setRamBlockDataAddress("");
           }
           // block base no of this block
-          blockDescriptor.setBlockBaseNumber(blockDescriptorCtr.var.getInt("NvMNvBlockBaseNumber"));
+          blockDescriptor.setBlockBaseNumber(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_BLOCK_BASE_NUMBER));
           // ROM block number
-          blockDescriptor.setRomBlockNum(blockDescriptorCtr.var.getInt("NvMRomBlockNum"));
+          blockDescriptor.setRomBlockNum(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_ROM_BLOCK_NUMBER));
           // NVram device Id
-          blockDescriptor.setNvRAMDeviceId(blockDescriptorCtr.var.getInt("NvMNvramDeviceId"));
+          blockDescriptor.setNvRAMDeviceId(blockDescriptorCtr.var.getInt(IMemAsAutosarModelConstants.NVM_NVRAM_DEVICE_ID));
           // check which is active among these two, EaBlockRef, and FeeBlockRef
           setNvmNameOfEaOrFeeBlock(blockDescriptorCtr, blockDescriptor);
           // calculate Ram block crc
-          blockDescriptor.setCalcRamBlockCrc(blockDescriptorCtr.var.getBool("NvMCalcRamBlockCrc"));
+          blockDescriptor.setCalcRamBlockCrc(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_CALC_RAM_BLOCK_CRC));
           // static block id check
-          blockDescriptor.setCheckStaticBlockId(blockDescriptorCtr.var.getBool("NvMStaticBlockIDCheck"));
+          blockDescriptor.setCheckStaticBlockId(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_CHECK_STATIC_BLOCKID));
           // read only
-          blockDescriptor.setReadonly(blockDescriptorCtr.var.getBool("NvMBlockWriteProt"));
+          blockDescriptor.setReadonly(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_READ_ONLY));
           // resistent to changed SW
-          blockDescriptor.setResistantToChangedSw(blockDescriptorCtr.var.getBool("NvMResistantToChangedSw"));
+          blockDescriptor.setResistantToChangedSw(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_RESISTANCT_TO_CHANGED_SW));
           // write only once
-          blockDescriptor.setWriteOnlyOnce(blockDescriptorCtr.var.getBool("NvMWriteBlockOnce"));
+          blockDescriptor.setWriteOnlyOnce(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_WRITE_ONLY_ONCE));
           // write verification
-          blockDescriptor.setWriteVerification(blockDescriptorCtr.var.getBool("NvMWriteVerification"));
+          blockDescriptor.setWriteVerification(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_WRITE_VERIFICATION));
 
           // NvMProvideRteAdminPort
-          blockDescriptor.setProvideRteAdminPort(blockDescriptorCtr.var.getBool("NvMProvideRteAdminPort"));
+          blockDescriptor.setProvideRteAdminPort(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_ADMIN_PORT));
           // NvMProvideRteMirrorPort
-          blockDescriptor.setProvideRteMirrorPort(blockDescriptorCtr.var.getBool("NvMProvideRteMirrorPort"));
+          blockDescriptor.setProvideRteMirrorPort(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_MIRROR_PORT));
           // NvMProvideRteInitBlockPort
-          blockDescriptor.setProvideRteInitBlockPort(blockDescriptorCtr.var.getBool("NvMProvideRteInitBlockPort"));
+          blockDescriptor.setProvideRteInitBlockPort(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_INIT_BLOCK_PORT));
           // NvMProvideRteJobFinishedPort
-          blockDescriptor.setProvideRteJobFinishedPort(blockDescriptorCtr.var.getBool("NvMProvideRteJobFinishedPort"));
+          blockDescriptor.setProvideRteJobFinishedPort(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_JOB_FINISHED_PORT));
           // NvMProvideRteServicePort
-          blockDescriptor.setProvideRteServicePort(blockDescriptorCtr.var.getBool("NvMProvideRteServicePort"));
+          blockDescriptor.setProvideRteServicePort(blockDescriptorCtr.var.getBool(IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_SERVICE_PORT));
         }
       }
     } // if -related-container is present
@@ -183,12 +184,12 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
     for (DCtxt eaModuleDcTxt : eaModuleDcTxtList) {
       if (null != eaModuleDcTxt) {
         // read Ea configuration tables
-        List<DCtxt> eaBlockConfigurationCtrs = eaModuleDcTxt.ctr.getEntries("EaBlockConfiguration");
+        List<DCtxt> eaBlockConfigurationCtrs = eaModuleDcTxt.ctr.getEntries(IMemAsAutosarModelConstants.EA_BLOCK_CONFIGURATION);
         if (null != eaBlockConfigurationCtrs && !eaBlockConfigurationCtrs.isEmpty()) {
           for (DCtxt eaBlockConfigurationCtr : eaBlockConfigurationCtrs) {
             Memento rowMemento = DataModelHelpers.getOrCreateSubMemento(
                 m_memoryModuleConfigurationEvent.getSourceMemento(), eaBlockConfigurationCtr.getName(),
-                "MEMENTO_BLOCK_CONFIGURATION_TABLE");
+                IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
             DataObject dataObject = ((DataObjectMemento) rowMemento).getDataObject();
             String pathWithoutType = eaBlockConfigurationCtr.getParent().getParent().getPathWithoutType("ASPath");
             if (dataObject instanceof BlockConfiguration) {
@@ -200,19 +201,19 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
               // block configuration type
               eaBlockConfiguration.setBlockConfigurationType(BlockType.EA_BLOCK);
               // block configuration block number
-              eaBlockConfiguration.setBlockConfigurationBlockNumber(eaBlockConfigurationCtr.var.getInt("EaBlockNumber"));
+              eaBlockConfiguration.setBlockConfigurationBlockNumber(eaBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.EA_BLOCK_NUMBER));
               // Maunally edited or not chekup
               eaBlockConfiguration
-                  .setBlockNumberManuallyEdited(isManuallyEdited(eaBlockConfigurationCtr, "EaBlockNumber"));
+                  .setBlockNumberManuallyEdited(isManuallyEdited(eaBlockConfigurationCtr, IMemAsAutosarModelConstants.EA_BLOCK_NUMBER));
               // block configuration block size
-              eaBlockConfiguration.setBlockConfigurationBlockSize(eaBlockConfigurationCtr.var.getInt("EaBlockSize"));
+              eaBlockConfiguration.setBlockConfigurationBlockSize(eaBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.EA_BLOCK_SIZE));
               // block configuration immediate data
               eaBlockConfiguration
-                  .setBlockConfigurationImmediateData(eaBlockConfigurationCtr.var.getBool("EaImmediateData"));
+                  .setBlockConfigurationImmediateData(eaBlockConfigurationCtr.var.getBool(IMemAsAutosarModelConstants.EA_IMMEDIATE_DATA));
               // set device index context
-              eaBlockConfiguration.setDeviceIndexContext(eaBlockConfigurationCtr.ref.getRef("EaDeviceIndex"));
+              eaBlockConfiguration.setDeviceIndexContext(eaBlockConfigurationCtr.ref.getRef(IMemAsAutosarModelConstants.EA_DEVICE_INDEX));
               // Block configuration no. of write cycle count
-              oldNumWriteCycleVal = eaBlockConfigurationCtr.var.getInt("EaNumberOfWriteCycles");
+              oldNumWriteCycleVal = eaBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.EA_NUMBER_OF_WRITE_CYCLES);
               eaBlockConfiguration.setBlockConfigurationNoOfWriteCycles(oldNumWriteCycleVal);
               eaBlockConfiguration.setLocation(pathWithoutType);
               // Finish with module modification
@@ -281,12 +282,12 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
     // more numbers of blocks from the starting block number within the
     // descriptor block count
     if (blockDescriptor.getBlockManagementType() != null
-        && "NVM_BLOCK_REDUNDANT".equals(blockDescriptor.getBlockManagementType())) {
+        && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(blockDescriptor.getBlockManagementType())) {
       if (mappedBlockConfigurations.get(startIndex + 1) != null) {
         mappedBlockConfigurations.get(startIndex + 1).setReferencedBlockDescriptor(blockDescriptor.getName());
       }
     } else if (blockDescriptor.getBlockManagementType() != null
-        && "NVM_BLOCK_DATASET".equals(blockDescriptor.getBlockManagementType())) {
+        && BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET.equals(blockDescriptor.getBlockManagementType())) {
       for (int nIndex = 1; nIndex < blockDescriptor.getNvmNvBlockNum(); nIndex++) {
         if (mappedBlockConfigurations.get(startIndex + nIndex) != null) {
           mappedBlockConfigurations.get(startIndex + nIndex).setReferencedBlockDescriptor(blockDescriptor.getName());
@@ -309,12 +310,12 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
     for (DCtxt feeModuleDcTxt : feeModuleDcTxts) {
       if (null != feeModuleDcTxt) {
         // read Fee configuration tables
-        List<DCtxt> feeBlockConfigurationCtrs = feeModuleDcTxt.ctr.getEntries("FeeBlockConfiguration");
+        List<DCtxt> feeBlockConfigurationCtrs = feeModuleDcTxt.ctr.getEntries(IMemAsAutosarModelConstants.FEE_BLOCK_CONFIGURATION);
         if (null != feeBlockConfigurationCtrs && !feeBlockConfigurationCtrs.isEmpty()) {
           for (DCtxt feeBlockConfigurationCtr : feeBlockConfigurationCtrs) {
             Memento rowMemento = DataModelHelpers.getOrCreateSubMemento(
                 m_memoryModuleConfigurationEvent.getSourceMemento(), feeBlockConfigurationCtr.getName(),
-                "MEMENTO_BLOCK_CONFIGURATION_TABLE");
+                IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
             String pathWithoutType = feeBlockConfigurationCtr.getParent().getParent().getPathWithoutType("ASPath");
             DataObject dataObject = ((DataObjectMemento) rowMemento).getDataObject();
             if (dataObject instanceof BlockConfiguration) {
@@ -326,19 +327,19 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
               // block configuration type
               feeBlockConfiguration.setBlockConfigurationType(BlockType.FEE_BLOCK);
               // block configuration block number
-              feeBlockConfiguration.setBlockConfigurationBlockNumber(feeBlockConfigurationCtr.var.getInt("FeeBlockNumber"));
+              feeBlockConfiguration.setBlockConfigurationBlockNumber(feeBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.FEE_BLOCK_NUMBER));
               // Maunally edited or not chekup
               feeBlockConfiguration
-                  .setBlockNumberManuallyEdited(isManuallyEdited(feeBlockConfigurationCtr, "FeeBlockNumber"));
+                  .setBlockNumberManuallyEdited(isManuallyEdited(feeBlockConfigurationCtr, IMemAsAutosarModelConstants.FEE_BLOCK_NUMBER));
               // block configuration block size
-              feeBlockConfiguration.setBlockConfigurationBlockSize(feeBlockConfigurationCtr.var.getInt("FeeBlockSize"));
+              feeBlockConfiguration.setBlockConfigurationBlockSize(feeBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.FEE_BLOCK_SIZE));
               // block configuration immediate data
               feeBlockConfiguration
-                  .setBlockConfigurationImmediateData(feeBlockConfigurationCtr.var.getBool("FeeImmediateData"));
+                  .setBlockConfigurationImmediateData(feeBlockConfigurationCtr.var.getBool(IMemAsAutosarModelConstants.FEE_IMMEDIATE_DATA));
               // set device index context
-              feeBlockConfiguration.setDeviceIndexContext(feeBlockConfigurationCtr.ref.getRef("FeeDeviceIndex"));
+              feeBlockConfiguration.setDeviceIndexContext(feeBlockConfigurationCtr.ref.getRef(IMemAsAutosarModelConstants.FEE_DEVICE_INDEX));
               // Block configuration no. of write cycle count
-              oldNumWriteCycleVal = feeBlockConfigurationCtr.var.getInt("FeeNumberOfWriteCycles");
+              oldNumWriteCycleVal = feeBlockConfigurationCtr.var.getInt(IMemAsAutosarModelConstants.FEE_NUMBER_OF_WRITE_CYCLES);
               feeBlockConfiguration.setBlockConfigurationNoOfWriteCycles(oldNumWriteCycleVal);
               // set location
               feeBlockConfiguration.setLocation(pathWithoutType);
@@ -389,18 +390,18 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
    */
   public void setNvmNameOfEaOrFeeBlock(DCtxt blockDescriptorCtr, BlockDescriptor blockDescriptor) {
     // get the parameter choice container
-    DCtxt ctr = blockDescriptorCtr.ctr.get("NvMTargetBlockReference");
+    DCtxt ctr = blockDescriptorCtr.ctr.get(IMemAsAutosarModelConstants.NVM_TARGET_BLOCK_REFERENCE);
     // Proceed if the container is not null
     if (null != ctr) {
       // Check which choice container reference is available.
-      if ("NvMEaRef".equals(ctr.getName())) {
+      if (IMemAsAutosarModelConstants.NVM_EA_REF.equals(ctr.getName())) {
         blockDescriptor.setTargetBlockType(BlockType.EA_BLOCK);
         blockDescriptor.setNvmTargetReference(
-            ctr.ref.getRef("NvMNameOfEaBlock"));
-      } else if ("NvMFeeRef".equals(ctr.getName())) {
+            ctr.ref.getRef(IMemAsAutosarModelConstants.NVM_NAME_OF_EA_BLOCK));
+      } else if (IMemAsAutosarModelConstants.NVM_FEE_REF.equals(ctr.getName())) {
         blockDescriptor.setTargetBlockType(BlockType.FEE_BLOCK);
         blockDescriptor.setNvmTargetReference(
-            ctr.ref.getRef("NvMNameOfFeeBlock"));
+            ctr.ref.getRef(IMemAsAutosarModelConstants.NVM_NAME_OF_FEE_BLOCK));
       }
     }
   }
@@ -452,12 +453,12 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
   private void readCommonConfigurations() {
     Memento sourceMemento = m_memoryModuleConfigurationEvent.getSourceMemento();
     m_nvmJobPrioritization = getSubcontainerBooleanParameterValue(
-        m_memoryModuleConfigurationEvent.getDestinationNvmContext(), "NvMCommon",
-        "NvMJobPrioritization");
-    sourceMemento.setInteger("/MEMENTO_TEXT_NVM_DATASET_SELECTION_BITS",
+        m_memoryModuleConfigurationEvent.getDestinationNvmContext(), IMemAsAutosarModelConstants.NVM_COMMON,
+        IMemAsAutosarModelConstants.NVM_JOB_PRIORITIZATION);
+    sourceMemento.setInteger(IMemAsMementoConstants.MEMENTO_TEXT_NVM_DATASET_SELECTION_BITS,
         getSubcontainerParameterValue(
-            m_memoryModuleConfigurationEvent.getDestinationNvmContext(), "NvMCommon",
-            "NvMDatasetSelectionBits"));
+            m_memoryModuleConfigurationEvent.getDestinationNvmContext(), IMemAsAutosarModelConstants.NVM_COMMON,
+            IMemAsAutosarModelConstants.NVM_DATASET_SELECTION_BITS));
   }
 
   /**
@@ -504,7 +505,7 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
   @Override
   public long getNvmDataSelectionBits() {
     Memento sourceMemento = m_memoryModuleConfigurationEvent.getSourceMemento();
-    return sourceMemento.getInteger("/MEMENTO_TEXT_NVM_DATASET_SELECTION_BITS");
+    return sourceMemento.getInteger(IMemAsMementoConstants.MEMENTO_TEXT_NVM_DATASET_SELECTION_BITS);
   }
 
   /**
@@ -520,7 +521,7 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
     m_eepGeneralContainers = new ArrayList<>();
     for (DCtxt eepModuleDcTxt : eepModuleDcTxts) {
       // read Eep General Container
-      DCtxt eepGeneralCtr = eepModuleDcTxt.ctr.get("EepGeneral");
+      DCtxt eepGeneralCtr = eepModuleDcTxt.ctr.get(IMemAsAutosarModelConstants.EEP_GENERAL);
       if (null != eepGeneralCtr) {
         m_eepGeneralContainers.add(eepGeneralCtr);
       }
@@ -540,7 +541,7 @@ public class MemAsDataProvider extends AbstractMemAsDataProvider {
     m_flsGeneralContainers = new ArrayList<>();
     for (DCtxt flsModuleDcTxt : flsModuleDcTxts) {
       // read Fls General Container
-      DCtxt flsGeneralCtr = flsModuleDcTxt.ctr.get("FlsGeneral");
+      DCtxt flsGeneralCtr = flsModuleDcTxt.ctr.get(IMemAsAutosarModelConstants.FLS_GENERAL);
       if (null != flsGeneralCtr) {
         m_flsGeneralContainers.add(flsGeneralCtr);
       }

@@ -6,6 +6,7 @@ import eb.tresos.memas.datamodel.BlockConfiguration;
 import eb.tresos.memas.datamodel.BlockDescriptor;
 import eb.tresos.memas.datamodel.BlockType;
 import eb.tresos.memas.datamodel.DataModelHelpers;
+import eb.tresos.memas.pushservice.dataprovider.asr40.IMemAsAutosarModelConstants;
 import eb.tresos.memas.pushservice.operations.AbstractMemAsPushOperation;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 		// now update the data for each block descriptor of the AUTOSAR model
 		for (BlockDescriptor blockDescriptor : blockDescriptors) {
 			if (blockDescriptor.getModelObject(m_nvmModule) == null) {
-				DCtxt newNvMBlockDCtxt = m_nvmModule.ctr.addCtr("NvMBlockDescriptor", blockDescriptor.getName()); //$NON-NLS-1$
+				DCtxt newNvMBlockDCtxt = m_nvmModule.ctr.addCtr(IMemAsAutosarModelConstants.NVM_BLOCK_DESCRIPTOR, blockDescriptor.getName());
 				if (null != newNvMBlockDCtxt) {
 					blockDescriptor.setModelObject(newNvMBlockDCtxt);
 				}
@@ -50,12 +51,12 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 	private boolean removeBlockDescriptors(List<BlockDescriptor> blockDescriptors) {
 
 		// get all the block descriptors from the datamodel
-		List<DCtxt> blockDescriptorCtrs = m_nvmModule.ctr.getEntries("NvMBlockDescriptor"); //$NON-NLS-1$
+		List<DCtxt> blockDescriptorCtrs = m_nvmModule.ctr.getEntries(IMemAsAutosarModelConstants.NVM_BLOCK_DESCRIPTOR);
 
 		// if there are no block descriptors in the memento(.cfgx) model
 		// then clean the NvM block descriptor from DM
 		if (blockDescriptors.isEmpty()) {
-			return m_nvmModule.ctr.deleteAll("NvMBlockDescriptor");	  //$NON-NLS-1$
+			return m_nvmModule.ctr.deleteAll(IMemAsAutosarModelConstants.NVM_BLOCK_DESCRIPTOR);
 		} else if (blockDescriptorCtrs == null  || blockDescriptorCtrs.isEmpty()) {
 			return false;
 		} else {
@@ -121,17 +122,17 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 	@Override
 	protected void pushBlockConfiguration() {
 		List<BlockConfiguration> blockConfigurations = DataModelHelpers.getAllBlockConfigurations(m_rootMemento);
-		List<BlockDescriptor> blockDescriptor = DataModelHelpers.getAllBlockDescriptors(m_rootMemento);
+		List<BlockDescriptor> blockDescriptors = DataModelHelpers.getAllBlockDescriptors(m_rootMemento);
 
 		// if block descriptor is empty, then delete all the corresponding BlockConfiguration
 		// from EA and FEE modules
-		if (blockDescriptor.isEmpty() && !blockConfigurations.isEmpty()) {
+		if (blockDescriptors.isEmpty() && !blockConfigurations.isEmpty()) {
 			if (m_feeModule != null) {
 				for (DCtxt feeModule : m_feeModule) {
-					List<DCtxt> blockConfigurationCtrs = feeModule.ctr.getEntries("FeeBlockConfiguration"); //$NON-NLS-1$
+					List<DCtxt> blockConfigurationCtrs = feeModule.ctr.getEntries(IMemAsAutosarModelConstants.FEE_BLOCK_CONFIGURATION);
 
 					if (blockConfigurationCtrs != null && !blockConfigurationCtrs.isEmpty()) {
-						feeModule.ctr.deleteAll("FeeBlockConfiguration"); //$NON-NLS-1$
+						feeModule.ctr.deleteAll(IMemAsAutosarModelConstants.FEE_BLOCK_CONFIGURATION);
 					}
 				}
 			}
@@ -139,10 +140,10 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 			if (m_eaModule != null) {
 				for (DCtxt eaModule : m_eaModule) {
 					if (eaModule != null) {
-						List<DCtxt> blockConfigurationCtrs = eaModule.ctr.getEntries("EaBlockConfiguration"); //$NON-NLS-1$	
+						List<DCtxt> blockConfigurationCtrs = eaModule.ctr.getEntries(IMemAsAutosarModelConstants.EA_BLOCK_CONFIGURATION);
 
 						if (blockConfigurationCtrs != null && !blockConfigurationCtrs.isEmpty()) {
-							eaModule.ctr.deleteAll("EaBlockConfiguration"); //$NON-NLS-1$
+							eaModule.ctr.deleteAll(IMemAsAutosarModelConstants.EA_BLOCK_CONFIGURATION);
 						}
 					}
 				}
@@ -157,7 +158,7 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 			if (m_feeModule != null) {
 				for (DCtxt feeModule : m_feeModule) {
 					if (feeModule != null) {
-						List<DCtxt> blockConfigurationCtrs = feeModule.ctr.getEntries("FeeBlockConfiguration"); //$NON-NLS-1$
+						List<DCtxt> blockConfigurationCtrs = feeModule.ctr.getEntries(IMemAsAutosarModelConstants.FEE_BLOCK_CONFIGURATION);
 						removeBlockConfiguration(blockConfigurationCtrs, blockConfigurations, BlockType.FEE_BLOCK);
 					}
 				}
@@ -167,7 +168,7 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 			if (m_eaModule != null) {
 				for (DCtxt eaModule : m_eaModule) {
 					if (eaModule != null) {
-						List<DCtxt> blockConfigurationCtrs = eaModule.ctr.getEntries("EaBlockConfiguration"); //$NON-NLS-1$	
+						List<DCtxt> blockConfigurationCtrs = eaModule.ctr.getEntries(IMemAsAutosarModelConstants.EA_BLOCK_CONFIGURATION);
 						removeBlockConfiguration(blockConfigurationCtrs, blockConfigurations, BlockType.EA_BLOCK);
 					}
 				}
@@ -204,42 +205,42 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 		if (null != blockDescriptorCtr) {
 			setName(blockDescriptorCtr, blockDescriptor.getName());
 			blockDescriptor.setModelObject(blockDescriptorCtr);
-			setInteger(blockDescriptorCtr, "NvMNvramBlockIdentifier", blockDescriptor.getNvRamBlockIdentifier()); //$NON-NLS-1$
-			setInteger(blockDescriptorCtr, "NvMNvramDeviceId", blockDescriptor.getNvRAMDeviceId()); //$NON-NLS-1$
-			setString(blockDescriptorCtr, "NvMBlockManagementType", blockDescriptor.getBlockManagementType()); //$NON-NLS-1$
-			setInteger(blockDescriptorCtr, "NvMNvBlockNum", blockDescriptor.getNvmNvBlockNum()); //$NON-NLS-1$
-			setInteger(blockDescriptorCtr, "NvMNvBlockLength", blockDescriptor.getNvmBlockLength()); //$NON-NLS-1$
-			setInteger(blockDescriptorCtr, "NvMBlockJobPriority", blockDescriptor.getNvmBlockPriority()); //$NON-NLS-1$
-			setString(blockDescriptorCtr, "NvMBlockCrcType", blockDescriptor.getNvmBlockCRCType(), true); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMBlockUseCrc", blockDescriptor.isBlockUseCRC());	 //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMExtraBlockChecks", blockDescriptor.getExtraBlockChecks()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMSelectBlockForWriteAll", blockDescriptor.isSelectBlockForWriteAll(), true); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMSelectBlockForReadAll", blockDescriptor.isSelectBlockForReadAll(), true); //$NON-NLS-1$
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_NVRAM_BLOCK_IDENTIFIER, blockDescriptor.getNvRamBlockIdentifier());
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_NVRAM_DEVICE_ID, blockDescriptor.getNvRAMDeviceId());
+			setString(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_BLOCK_MANAGEMENT_TYPE, blockDescriptor.getBlockManagementType());
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_NV_BLOCK_NUM, blockDescriptor.getNvmNvBlockNum());
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_NV_BLOCK_LENGTH, blockDescriptor.getNvmBlockLength());
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_BLOCK_JOB_PRIORITY, blockDescriptor.getNvmBlockPriority());
+			setString(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_BLOCK_C_R_C_TYPE, blockDescriptor.getNvmBlockCRCType(), true);
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_BLOCK_USE_CRC, blockDescriptor.isBlockUseCRC());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_EXTRA_BLOCK_CHECKS, blockDescriptor.getExtraBlockChecks());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORWRITEALL, blockDescriptor.isSelectBlockForWriteAll(), true);
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_SELECT_BLOCK_FORREADEALL, blockDescriptor.isSelectBlockForReadAll(), true);
 			String romBlockDataAddress = blockDescriptor.getRomBlockDataAddress();
-			setString(blockDescriptorCtr, "NvMRomBlockDataAddress", "".equals(romBlockDataAddress) ? null : romBlockDataAddress, true); //$NON-NLS-1$ //$NON-NLS-2$
-			setString(blockDescriptorCtr, "NvMRamBlockDataAddress", blockDescriptor.getRamBlockDataAddress(), true); //$NON-NLS-1$
-			setInteger(blockDescriptorCtr, "NvMRomBlockNum", blockDescriptor.getRomBlockNum()); //$NON-NLS-1$
+			setString(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_ROM_BLOCK_DATA_ADDRESS, EMPTY_STRING.equals(romBlockDataAddress) ? null : romBlockDataAddress, true);
+			setString(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_RAM_BLOCK_DATA_ADDRESS, blockDescriptor.getRamBlockDataAddress(), true);
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_ROM_BLOCK_NUMBER, blockDescriptor.getRomBlockNum());
 
 			if (blockDescriptor.getTargetBlockType().equals(BlockType.EA_BLOCK)) {
-				setChoice(blockDescriptorCtr, "NvMTargetBlockReference","NvMEaRef"); //$NON-NLS-1$ //$NON-NLS-2$
+				setChoice(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_TARGET_BLOCK_REFERENCE,IMemAsAutosarModelConstants.NVM_EA_REF);
 			}
 			else if (blockDescriptor.getTargetBlockType().equals(BlockType.FEE_BLOCK)) {
-				setChoice(blockDescriptorCtr, "NvMTargetBlockReference","NvMFeeRef"); //$NON-NLS-1$ //$NON-NLS-2$
+				setChoice(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_TARGET_BLOCK_REFERENCE,IMemAsAutosarModelConstants.NVM_FEE_REF);
 			}
 
-			setBoolean(blockDescriptorCtr, "NvMCalcRamBlockCrc", blockDescriptor.isCalcRamBlockCrc()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMStaticBlockIDCheck", blockDescriptor.isCheckStaticBlockId()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMBlockWriteProt", blockDescriptor.isReadonly()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMResistantToChangedSw", blockDescriptor.isResistantToChangedSw()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMWriteBlockOnce", blockDescriptor.isWriteOnlyOnce()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMWriteVerification", blockDescriptor.isWriteVerification()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMProvideRteAdminPort", blockDescriptor.isProvideRteAdminPort()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMProvideRteMirrorPort", blockDescriptor.isProvideRteMirrorPort()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMProvideRteServicePort", blockDescriptor.isProvideRteServicePort()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMProvideRteInitBlockPort", blockDescriptor.isProvideRteInitBlockPort()); //$NON-NLS-1$
-			setBoolean(blockDescriptorCtr, "NvMProvideRteJobFinishedPort", blockDescriptor.isProvideRteJobFinishedPort()); //$NON-NLS-1$
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_CALC_RAM_BLOCK_CRC, blockDescriptor.isCalcRamBlockCrc());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_CHECK_STATIC_BLOCKID, blockDescriptor.isCheckStaticBlockId());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_READ_ONLY, blockDescriptor.isReadonly());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_RESISTANCT_TO_CHANGED_SW, blockDescriptor.isResistantToChangedSw());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_WRITE_ONLY_ONCE, blockDescriptor.isWriteOnlyOnce());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_WRITE_VERIFICATION, blockDescriptor.isWriteVerification());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_ADMIN_PORT, blockDescriptor.isProvideRteAdminPort());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_MIRROR_PORT, blockDescriptor.isProvideRteMirrorPort());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_SERVICE_PORT, blockDescriptor.isProvideRteServicePort());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_INIT_BLOCK_PORT, blockDescriptor.isProvideRteInitBlockPort());
+			setBoolean(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_PROVIDE_RTE_JOB_FINISHED_PORT, blockDescriptor.isProvideRteJobFinishedPort());
 			setTargetBlock(blockDescriptor);
-			setInteger(blockDescriptorCtr, "NvMNvBlockBaseNumber", blockDescriptor.getBlockBaseNumber()); //$NON-NLS-1$
+			setInteger(blockDescriptorCtr, IMemAsAutosarModelConstants.NVM_BLOCK_BASE_NUMBER, blockDescriptor.getBlockBaseNumber());
 		}
 	}
 
@@ -262,7 +263,7 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 	 */
 	private void updateEaBlockConfiguration(BlockConfiguration blockConfiguration) {
 
-		boolean b = false;
+		boolean isTargetModule = false;
 		DCtxt blockConfigurationCtr = blockConfiguration.getModelObject(m_nvmModule);
 		if (blockConfigurationCtr == null) {
 			for (DCtxt eaModule : m_eaModule) {
@@ -275,14 +276,14 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 					// without a location the block goes to the first available EA module
 					if (eaLocation == null) {
 						blockConfiguration.setLocation(eaModuleLocation);
-						b = true;
+						isTargetModule = true;
 					}
 					else {
-						b = eaModuleLocation.contains(eaLocation);
+						isTargetModule = eaModuleLocation.contains(eaLocation);
 					}
 
-					if (b == true) {
-						blockConfigurationCtr = eaModule.ctr.addCtr("EaBlockConfiguration", blockConfiguration.getName()); //$NON-NLS-1$
+					if (isTargetModule == true) {
+						blockConfigurationCtr = eaModule.ctr.addCtr(IMemAsAutosarModelConstants.EA_BLOCK_CONFIGURATION, blockConfiguration.getName());
 						blockConfiguration.setModelObject(blockConfigurationCtr);
 						break;
 					}
@@ -292,11 +293,11 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 
 		if (blockConfigurationCtr != null) {
 			setName(blockConfigurationCtr, blockConfiguration.getName());
-			setInteger(blockConfigurationCtr, "EaBlockNumber", blockConfiguration.getBlockConfigurationBlockNumber()); //$NON-NLS-1$
-			setInteger(blockConfigurationCtr, "EaBlockSize", blockConfiguration.getBlockConfigurationBlockSize()); //$NON-NLS-1$
-			setBoolean(blockConfigurationCtr, "EaImmediateData", blockConfiguration.isBlockConfigurationImmediateData()); //$NON-NLS-1$
-			setReference(blockConfigurationCtr, "EaDeviceIndex", blockConfiguration.getDeviceIndexContext(m_nvmModule)); //$NON-NLS-1$
-			setInteger(blockConfigurationCtr, "EaNumberOfWriteCycles", blockConfiguration.getBlockConfigurationNoOfWriteCycles()); //$NON-NLS-1$
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.EA_BLOCK_NUMBER, blockConfiguration.getBlockConfigurationBlockNumber());
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.EA_BLOCK_SIZE, blockConfiguration.getBlockConfigurationBlockSize());
+			setBoolean(blockConfigurationCtr, IMemAsAutosarModelConstants.EA_IMMEDIATE_DATA, blockConfiguration.isBlockConfigurationImmediateData());
+			setReference(blockConfigurationCtr, IMemAsAutosarModelConstants.EA_DEVICE_INDEX, blockConfiguration.getDeviceIndexContext(m_nvmModule));
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.EA_NUMBER_OF_WRITE_CYCLES, blockConfiguration.getBlockConfigurationNoOfWriteCycles());
 			blockConfiguration.setModelObject(blockConfigurationCtr);
 		}
 	}
@@ -307,7 +308,7 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 	 */
 	private void updateFeeBlockConfiguration(BlockConfiguration blockConfiguration) {
 
-		boolean b = false;
+		boolean isTargetModule = false;
 		DCtxt blockConfigurationCtr = blockConfiguration.getModelObject(m_nvmModule);
 		if (blockConfigurationCtr == null) {
 
@@ -321,17 +322,17 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 					// without a location the block goes to the first available FEE module
 					if (feeLocation == null) {
 						blockConfiguration.setLocation(feeModuleLocation);
-						b = true;
+						isTargetModule = true;
 					}
 					else {
-						b = feeModuleLocation.contains(feeLocation);
+						isTargetModule = feeModuleLocation.contains(feeLocation);
 					}
 
-					if (b == true) {
-						blockConfigurationCtr = feeModule.ctr.addCtr("FeeBlockConfiguration", blockConfiguration.getName()); //$NON-NLS-1$
-						if (null != blockConfigurationCtr &&  null != blockConfigurationCtr.ref.get("FeeClusterGroupRef")) { //$NON-NLS-1$
-							DCtxt feeClusterGroup = feeModule.ctr.get("FeeClusterGroup"); //$NON-NLS-1$
-							setReference(blockConfigurationCtr, "FeeClusterGroupRef", feeClusterGroup); //$NON-NLS-1$
+					if (isTargetModule == true) {
+						blockConfigurationCtr = feeModule.ctr.addCtr(IMemAsAutosarModelConstants.FEE_BLOCK_CONFIGURATION, blockConfiguration.getName());
+						if (null != blockConfigurationCtr &&  null != blockConfigurationCtr.ref.get(IMemAsAutosarModelConstants.FEE_CLUSTER_GROUP_REF)) {
+							DCtxt feeClusterGroup = feeModule.ctr.get(IMemAsAutosarModelConstants.FEE_CLUSTER_GROUP);
+							setReference(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_CLUSTER_GROUP_REF, feeClusterGroup);
 						}
 						blockConfiguration.setModelObject(blockConfigurationCtr);
 						break;
@@ -342,16 +343,16 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 		if (blockConfigurationCtr != null) {
 			setName(blockConfigurationCtr, blockConfiguration.getName());
 			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, blockConfiguration.getName());
-			setInteger(blockConfigurationCtr, "FeeBlockNumber", blockConfiguration.getBlockConfigurationBlockNumber()); //$NON-NLS-1$
-			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, "FeeBlockNumber"); //$NON-NLS-1$
-			setInteger(blockConfigurationCtr, "FeeBlockSize", blockConfiguration.getBlockConfigurationBlockSize()); //$NON-NLS-1$	
-			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, "FeeBlockSize"); //$NON-NLS-1$
-			setBoolean(blockConfigurationCtr, "FeeImmediateData", blockConfiguration.isBlockConfigurationImmediateData()); //$NON-NLS-1$
-			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, "FeeImmediateData"); //$NON-NLS-1$
-			setReference(blockConfigurationCtr, "FeeDeviceIndex", blockConfiguration.getDeviceIndexContext(m_nvmModule)); //$NON-NLS-1$			
-			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, "FeeDeviceIndex"); //$NON-NLS-1$
-			setInteger(blockConfigurationCtr, "FeeNumberOfWriteCycles", blockConfiguration.getBlockConfigurationNoOfWriteCycles()); //$NON-NLS-1$
-			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, "FeeNumberOfWriteCycles"); //$NON-NLS-1$
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_BLOCK_NUMBER, blockConfiguration.getBlockConfigurationBlockNumber());
+			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_BLOCK_NUMBER);
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_BLOCK_SIZE, blockConfiguration.getBlockConfigurationBlockSize());
+			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_BLOCK_SIZE);
+			setBoolean(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_IMMEDIATE_DATA, blockConfiguration.isBlockConfigurationImmediateData());
+			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_IMMEDIATE_DATA);
+			setReference(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_DEVICE_INDEX, blockConfiguration.getDeviceIndexContext(m_nvmModule));
+			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_DEVICE_INDEX);
+			setInteger(blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_NUMBER_OF_WRITE_CYCLES, blockConfiguration.getBlockConfigurationNoOfWriteCycles());
+			setCalculatedOrImportedStatus(blockConfiguration, blockConfigurationCtr, IMemAsAutosarModelConstants.FEE_NUMBER_OF_WRITE_CYCLES);
 			blockConfiguration.setModelObject(blockConfigurationCtr);
 		}
 	}
@@ -361,19 +362,19 @@ public class PushMemAsConfigurationOperation extends AbstractMemAsPushOperation 
 	 * @param blockDescriptor
 	 */
 	public boolean setTargetBlock(BlockDescriptor blockDescriptor) {
-		DCtxt choiceContainer = blockDescriptor.getModelObject(m_nvmModule).ctr.get("NvMTargetBlockReference"); //$NON-NLS-1$
+		DCtxt choiceContainer = blockDescriptor.getModelObject(m_nvmModule).ctr.get(IMemAsAutosarModelConstants.NVM_TARGET_BLOCK_REFERENCE);
 
 		if (choiceContainer != null) {
 			if (blockDescriptor.getTargetBlockType() == BlockType.EA_BLOCK) {
 				if (blockDescriptor.getStartingMappedBlockConfiguration() != null) {
-					if (true == setReference(choiceContainer, "NvMNameOfEaBlock", blockDescriptor.getStartingMappedBlockConfiguration().getModelObject(m_nvmModule))) { //$NON-NLS-1$
+					if (true == setReference(choiceContainer, IMemAsAutosarModelConstants.NVM_NAME_OF_EA_BLOCK, blockDescriptor.getStartingMappedBlockConfiguration().getModelObject(m_nvmModule))) {
 						return true;
 					}
 				}
 			}
 			else if (blockDescriptor.getTargetBlockType() == BlockType.FEE_BLOCK) {				
 				if (blockDescriptor.getStartingMappedBlockConfiguration() != null) {
-					if (true == setReference(choiceContainer, "NvMNameOfFeeBlock", blockDescriptor.getStartingMappedBlockConfiguration().getModelObject(m_nvmModule))) { //$NON-NLS-1$
+					if (true == setReference(choiceContainer, IMemAsAutosarModelConstants.NVM_NAME_OF_FEE_BLOCK, blockDescriptor.getStartingMappedBlockConfiguration().getModelObject(m_nvmModule))) {
 						return true;
 					}
 				}
