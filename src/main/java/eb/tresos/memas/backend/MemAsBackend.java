@@ -18,10 +18,13 @@ import eb.tresos.memas.datamodel.BlockDescriptor;
 import eb.tresos.memas.datamodel.BlockType;
 import eb.tresos.memas.datamodel.DataModelHelpers;
 import eb.tresos.memas.datamodel.DataObject;
+import eb.tresos.memas.datamodel.IMemAsWizardConstants;
 import eb.tresos.memas.errorhandling.MemAsValidator;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 import eb.tresos.memas.memento.MemAsMementoFactory;
 import eb.tresos.memas.pushservice.dataprovider.AbstractMemAsDataProvider;
+import eb.tresos.memas.pushservice.events.AbstractMemAsConfigurationEvent;
 import eb.tresos.memas.pushservice.events.PullMemAsConfigurationEvent;
 import eb.tresos.memas.pushservice.events.PushMemAsConfigurationEvent;
 
@@ -97,18 +100,17 @@ public class MemAsBackend extends AbstractDCtxtBackend
             this.ecuCC = (ECUConfigContext) getContexts().get("ECUConfigContext");
             m_DCtxt = ecuCC.getDCtxt();
             m_DCtxt.opt.setMarkCalculated(false);
-            pullMemoryModuleConfigurationEvent.addCondition("memas.asrversion", "asr40");
-            List<DCtxt> moduleConfigs = null;
-            moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "NvM");
+            pullMemoryModuleConfigurationEvent.addCondition(AbstractMemAsConfigurationEvent.AUTOSAR_VERSION_CONDITION, "asr40");
+            List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.NV_M);
             pullMemoryModuleConfigurationEvent.setSourceMemento(getMemento());
             /* We take first module of the list */
             if (null != moduleConfigs && !moduleConfigs.isEmpty())
                 pullMemoryModuleConfigurationEvent.setDestinationNvmContext(moduleConfigs.get(0));
-            getModuleConfigForTypeAndSetDestination(moduleConfigs, "Ea");
-            moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "FaFee");
+            getModuleConfigForTypeAndSetDestination(moduleConfigs, IMemAsWizardConstants.EA);
+            moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FAFEE);
             moduleConfigs = extractAllTypesOfFeeModules(moduleConfigs);
-            getModuleConfigForTypeAndSetDestination(moduleConfigs, "Eep");
-            getModuleConfigForTypeAndSetDestination(moduleConfigs, "Fls");
+            getModuleConfigForTypeAndSetDestination(moduleConfigs, IMemAsWizardConstants.EEP);
+            getModuleConfigForTypeAndSetDestination(moduleConfigs, IMemAsWizardConstants.FLS);
             moduleConfigs = null;
             PushService.getInstance().callSync(pullMemoryModuleConfigurationEvent, false);
             m_abstractMemoryModuleDataProvider = pullMemoryModuleConfigurationEvent.getMemoryModuleDataProvider();
@@ -138,7 +140,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
         for (ModuleDescription moduleDescription : avaiableModuleDescriptions)
         {
             String type = moduleDescription.getType();
-            if (null != type && type.contains("Fee"))
+            if (null != type && type.contains(IMemAsWizardConstants.FEE))
             {
                 listWithModules.addAll(getModuleConfigForModuleType(this.m_DCtxt, type));
             }
@@ -147,12 +149,12 @@ public class MemAsBackend extends AbstractDCtxtBackend
         /* Collect the plain Fee modules as well */
         if (null != moduleConfigs && !moduleConfigs.isEmpty())
         {
-            List<DCtxt> moduleConfigForModuleType = getModuleConfigForModuleType(this.m_DCtxt, "Fee");
+            List<DCtxt> moduleConfigForModuleType = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FEE);
             listWithModules.addAll(moduleConfigForModuleType);
         }
         else
         {
-            moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Fee");
+            moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FEE);
         }
         /* Ensures any previously added Fees are not removed */
         if (!moduleConfigs.containsAll(listWithModules))
@@ -178,15 +180,15 @@ public class MemAsBackend extends AbstractDCtxtBackend
         moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, moduleType);
         if (null != moduleConfigs && !moduleConfigs.isEmpty())
         {
-            if ("Ea".equals(moduleType))
+            if (IMemAsWizardConstants.EA.equals(moduleType))
             {
                 pullMemoryModuleConfigurationEvent.setDestinationEaContext(moduleConfigs);
             }
-            if ("Eep".equals(moduleType))
+            if (IMemAsWizardConstants.EEP.equals(moduleType))
             {
                 pullMemoryModuleConfigurationEvent.setDestinationEepContexts(moduleConfigs);
             }
-            if ("Fls".equals(moduleType))
+            if (IMemAsWizardConstants.FLS.equals(moduleType))
             {
                 pullMemoryModuleConfigurationEvent.setDestinationFlsContexts(moduleConfigs);
             }
@@ -208,25 +210,25 @@ public class MemAsBackend extends AbstractDCtxtBackend
 
     public boolean isFeeAvailable()
     {
-        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Fee");
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FEE);
         return null != moduleConfigs && !moduleConfigs.isEmpty();
     }
 
     public boolean isFlsAvailable()
     {
-        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Fls");
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FLS);
         return null != moduleConfigs && !moduleConfigs.isEmpty();
     }
 
     public boolean isEaAvailable()
     {
-        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Ea");
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.EA);
         return null != moduleConfigs && !moduleConfigs.isEmpty();
     }
 
     public boolean isEepAvailable()
     {
-        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Eep");
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.EEP);
         return null != moduleConfigs && !moduleConfigs.isEmpty();
     }
 
@@ -239,9 +241,8 @@ public class MemAsBackend extends AbstractDCtxtBackend
         errors = new ArrayList<>();
         List<DCtxt> changedNodes = new ArrayList<>();
         PushMemAsConfigurationEvent pushMemoryModuleConfigurationEvent = new PushMemAsConfigurationEvent();
-        pushMemoryModuleConfigurationEvent.addCondition("memas.asrversion", "asr40");
-        List<DCtxt> moduleConfigs = null;
-        moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "NvM");
+        pushMemoryModuleConfigurationEvent.addCondition(AbstractMemAsConfigurationEvent.AUTOSAR_VERSION_CONDITION, "asr40");
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.NV_M);
         pushMemoryModuleConfigurationEvent.setSourceMemento(getMemento());
         /* We take first module of the list */
         if (null != moduleConfigs && !moduleConfigs.isEmpty())
@@ -254,10 +255,10 @@ public class MemAsBackend extends AbstractDCtxtBackend
         {
             pushMemoryModuleConfigurationEvent.setDestinationFeeContext(moduleConfigs);
         }
-        moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Eep");
+        moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.EEP);
         if (null != moduleConfigs && !moduleConfigs.isEmpty())
             pushMemoryModuleConfigurationEvent.setDestinationEepContexts(moduleConfigs);
-        moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Fls");
+        moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FLS);
         if (null != moduleConfigs && !moduleConfigs.isEmpty())
             pushMemoryModuleConfigurationEvent.setDestinationFlsContexts(moduleConfigs);
         moduleConfigs = null;
@@ -275,8 +276,8 @@ public class MemAsBackend extends AbstractDCtxtBackend
     public List<DCtxt> getEaModules()
     {
         List<DCtxt> eaModules = new ArrayList<>();
-        eaModules.addAll(getModuleConfigForModuleType(this.m_DCtxt, "Ea"));
-        getModuleConfigForModuleType(this.m_DCtxt, "Eep").forEach(c -> eaModules.addAll(c.getChildren()));
+        eaModules.addAll(getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.EA));
+        getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.EEP).forEach(c -> eaModules.addAll(c.getChildren()));
         return eaModules;
     }
 
@@ -286,9 +287,9 @@ public class MemAsBackend extends AbstractDCtxtBackend
      */
     public List<DCtxt> getFaFeeAndFeeModules()
     {
-        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, "Fee");
-        moduleConfigs.addAll(getModuleConfigForModuleType(this.m_DCtxt, "FaFee"));
-        getModuleConfigForModuleType(this.m_DCtxt, "Fls").forEach(c -> moduleConfigs.addAll(c.getChildren()));
+        List<DCtxt> moduleConfigs = getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FEE);
+        moduleConfigs.addAll(getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FAFEE));
+        getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FLS).forEach(c -> moduleConfigs.addAll(c.getChildren()));
         return moduleConfigs;
     }
 
@@ -317,8 +318,8 @@ public class MemAsBackend extends AbstractDCtxtBackend
     protected void createTableMementos()
     {
         Memento mementoRoot = getMemento();
-        mementoRoot.setMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
-        mementoRoot.setMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE");
+        mementoRoot.setMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
+        mementoRoot.setMemento(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
     }
 
     /**
@@ -363,7 +364,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
         long nvmDataSelectionBits = getMemoryModuleDataProvider().getNvmDataSelectionBits();
         List<String> changedMementos = new ArrayList<>();
         Memento rootMemento = getMemento();
-        Memento tableMemento = rootMemento.getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
+        Memento tableMemento = rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
         int noChilds;
         if (tableMemento != null)
         {
@@ -421,7 +422,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
                                     {
                                         dcTxtFee = modelObjectFee.getParent().getParent();
                                     }
-                                    deviceIndex = getDeviceIndex(getModuleConfigForModuleType(this.m_DCtxt, "Fls").stream().findFirst().orElse(dcTxtFee), deviceIndex, "FlsDriverIndex");
+                                    deviceIndex = getDeviceIndex(getModuleConfigForModuleType(this.m_DCtxt, IMemAsWizardConstants.FLS).stream().findFirst().orElse(dcTxtFee), deviceIndex, "FlsDriverIndex");
                                 }
                             }
                         }
@@ -432,7 +433,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
                 }
             }
 
-            Memento blkconfigtableMemento = rootMemento.getMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE");
+            Memento blkconfigtableMemento = rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
             if (blkconfigtableMemento != null)
             {
                 noChilds = blkconfigtableMemento.getNumberOfChildren();
@@ -451,12 +452,12 @@ public class MemAsBackend extends AbstractDCtxtBackend
                                 if (blockConfiguration.getDeviceIndexContext(this.m_DCtxt) != null)
                                 {
                                     DCtxt modelObjectEa = blockConfiguration.getModelObject(this.m_DCtxt);
-                                    List<DCtxt> eaAndEaModules = getEaModules();
+                                    List<DCtxt> eaModules = getEaModules();
                                     String location = blockConfiguration.getLocation();
                                     DCtxt dcTxtEa = null;
                                     if (modelObjectEa == null)
                                     {
-                                        for (DCtxt dCtxt : eaAndEaModules)
+                                        for (DCtxt dCtxt : eaModules)
                                         {
                                             String name = dCtxt.getPathWithoutType("ASPath");
                                             if (name.equals(location))
@@ -521,7 +522,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
      */
     private List<DCtxt> getModuleConfigForModuleType(DCtxt dctxt, String moduleType)
     {
-        List<DCtxt> foreignModuleDescriptions = new ArrayList<>();
+        List<DCtxt> moduleConfigs = new ArrayList<>();
         if (null != ecuCC)
         {
             List<ModuleDescription> avaiableModuleDescriptions = this.ecuCC.getModuleDescriptions(moduleType);
@@ -530,10 +531,10 @@ public class MemAsBackend extends AbstractDCtxtBackend
                 List<String> schemaPaths = moduleDescription.getSchemaPaths();
                 String schemaPathForForeignContext = schemaPaths.size() > 0 ? schemaPaths.get(0) : null;
                 if (null != schemaPathForForeignContext && dctxt.getFromSchema(schemaPathForForeignContext) != null)
-                    foreignModuleDescriptions.addAll(dctxt.getFromSchema(schemaPathForForeignContext));
+                    moduleConfigs.addAll(dctxt.getFromSchema(schemaPathForForeignContext));
             }
         }
-        return foreignModuleDescriptions;
+        return moduleConfigs;
     }
 
     /**
@@ -551,7 +552,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
      */
     private void disposeObseleteMementos()
     {
-        Memento blockDescriptorsMemento = getMemento().getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
+        Memento blockDescriptorsMemento = getMemento().getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
         List<Memento> disposeMementoList = new LinkedList<>();
         if (null != blockDescriptorsMemento)
             for (Memento blockDescriptorMemento : blockDescriptorsMemento.getChildren())
@@ -560,7 +561,7 @@ public class MemAsBackend extends AbstractDCtxtBackend
                 if (null == blockDescriptor)
                     disposeMementoList.add(blockDescriptorMemento);
             }
-        Memento blockConfigurationsMemento = getMemento().getMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE");
+        Memento blockConfigurationsMemento = getMemento().getMemento(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
         if (null != blockConfigurationsMemento)
             for (Memento blockConfigurationMemento : blockConfigurationsMemento.getChildren())
             {

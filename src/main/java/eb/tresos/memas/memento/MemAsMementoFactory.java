@@ -13,8 +13,7 @@ public class MemAsMementoFactory extends AbstractMementoFactory {
 
 	@Override
 	public Memento getMemento(Memento _parent, String _name) {
-		DataObjectMemento ret;
-		ret = new DataObjectMemento(_name, INSTANCE);
+		DataObjectMemento ret = new DataObjectMemento(_name, INSTANCE);
 		ret.initialize(_parent);
 		
 		if (_parent == null) {

@@ -7,6 +7,7 @@ import dreisoft.tresos.guidedconfig.api.gui.page.AbstractPage;
 import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 import dreisoft.tresos.lib2.util.swt.UI;
 
+import eb.tresos.memas.backend.IMemAsWidgetConstants;
 import eb.tresos.memas.backend.MemAsBackend;
 import eb.tresos.memas.configurator.NvBlockNeedsConfigurator;
 import eb.tresos.memas.generated.nls.MemAsWizardNLS;
@@ -24,9 +25,9 @@ import org.eclipse.jface.resource.ImageDescriptor;
  * 
  */
 public class AddBlocksFromServiceNeedsAction extends AbstractTableAction {
-	private static final String ICON_ADD_BLOCKS_SERVICE_NEEDS = "icons/addblocksfromserviceneeds.gif"; //$NON-NLS-1L$
-	private static final String MESSAGE_INFORMATION = "Information"; //$NON-NLS-1L$
-	private static final String MESSAGE_ERROR = "Error"; //$NON-NLS-1L$
+	private static final String ICON_ADD_BLOCKS_SERVICE_NEEDS = "icons/addblocksfromserviceneeds.gif"; //$NON-NLS-1$
+	private static final String MESSAGE_INFORMATION = "Information"; //$NON-NLS-1$
+	private static final String MESSAGE_ERROR = "Error"; //$NON-NLS-1$
 
 	private Set<APIOperationStatus> statusSet = new LinkedHashSet<APIOperationStatus>();
 	private MemAsBackend backend = null;
@@ -76,7 +77,7 @@ public class AddBlocksFromServiceNeedsAction extends AbstractTableAction {
 		int addedBlocks = 0;
 		SWTTable blockDescriptorTable = null;
 		if (widgetPage != null) {
-			blockDescriptorTable = (SWTTable) widgetPage.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS");
+			blockDescriptorTable = (SWTTable) widgetPage.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 		}
 
 		APIOperationStatus status = APIOperationStatus.getOkStatus();
@@ -104,9 +105,9 @@ public class AddBlocksFromServiceNeedsAction extends AbstractTableAction {
 					MessageDialog.openInformation(blockDescriptorTable.getShell(), AddBlocksFromServiceNeedsAction.MESSAGE_INFORMATION,
 												MemAsWizardNLS.MESSAGE_NVM_SERVICE_NEEDS_ALREADY_ADDED());
 				} else {
-					MemAsOperationStatus infoNvmBlocksAdded = MemAsOperationStatus
+					MemAsOperationStatus infoNvmBlocksAlreadyAdded = MemAsOperationStatus
 							.CODE_INFO_MEMAS_NVM_BLOCKS_ALREADY_ADDED();
-					statusSet.add(infoNvmBlocksAdded);
+					statusSet.add(infoNvmBlocksAlreadyAdded);
 				}
 			} else {
 				if (blockDescriptorTable != null) {

@@ -13,6 +13,7 @@ import dreisoft.tresos.guidedconfig.api.gui.form.ValueConverter;
 import dreisoft.tresos.guidedconfig.api.gui.page.AbstractPage;
 import dreisoft.tresos.guidedconfig.api.memento.Memento;
 
+import eb.tresos.memas.backend.IMemAsWidgetConstants;
 import eb.tresos.memas.backend.MemAsBackend;
 import eb.tresos.memas.datamodel.BlockConfiguration;
 import eb.tresos.memas.datamodel.BlockDescriptor;
@@ -22,6 +23,7 @@ import eb.tresos.memas.datamodel.DataObject;
 import eb.tresos.memas.errorhandling.MemAsValidator;
 import eb.tresos.memas.generated.nls.MemAsWizardNLS;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 import eb.tresos.memas.pushservice.dataprovider.AbstractMemAsDataProvider;
 
 import java.util.ArrayList;
@@ -76,11 +78,11 @@ public class MemoryConfigurationPage {
 		Memento mementoRoot = m_memWizardBackend.getMemento();
 
 		// prepare table block configurations
-		SWTTable blockConfigurationsTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_CONFIGURATIONS");
+		SWTTable blockConfigurationsTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_CONFIGURATIONS);
 		blockConfigurationsTable.addTableActionSeparator();
 		blockConfigurationsTable.addTableAction(new UpdateMemoryModuleConfigAction(m_page));
 		// prepare table block descriptors
-		SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS");
+		SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 		// add table actions
 		blockDescriptorTable.addTableAction(new DeleteBlockDescriptorAction());
 		// set window icon
@@ -92,7 +94,7 @@ public class MemoryConfigurationPage {
 		// this controller is derived from the default one in order to
 		// extend its functionality
 		SWTTableController controller = new BlockDescriptorTableController(blockDescriptorTable, mementoRoot
-				.getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS").getPath());
+				.getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS).getPath());
 		m_memWizardBackend.getWidgetFactory().unregisterWidgetController(origController);
 		m_memWizardBackend.getWidgetFactory().registerWidgetController(controller);
 
@@ -129,7 +131,7 @@ public class MemoryConfigurationPage {
 		//Block Management Type Column
 		blockDescriptorTable.getColumnDescriptions()[1].setCellEditorFactory(new MemasComboCellEditer("Type")); //$NON-NLS-1$
 		//Location Column
-		blockConfigurationsTable.getColumnDescriptions()[8].setCellEditorFactory(new MemasComboCellEditer("Location")); //Location //$NON-NLS-1$
+		blockConfigurationsTable.getColumnDescriptions()[8].setCellEditorFactory(new MemasComboCellEditer(LOCATION)); //Location
 		
 		
 		// tool tips block descriptor tab
@@ -179,7 +181,7 @@ public class MemoryConfigurationPage {
 		 * {@inheritDoc}
 		 */
 		public void doRun() {
-			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS"); //$NON-NLS-1$
+			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 			int[] rows = blockDescriptorTable.getSelections();
 			blockDescriptorTable.getController().doRemoveRows(rows);
 			// go to last row and select it afterwards
@@ -192,7 +194,7 @@ public class MemoryConfigurationPage {
 		 */
 		
 		public void doUpdateEnablement() {
-			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS"); //$NON-NLS-1$
+			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 			Memento[] selectedmementolist = blockDescriptorTable.getSelectedMementos();
 			
 			if (null != selectedmementolist && selectedmementolist.length > 0) {
@@ -243,8 +245,8 @@ public class MemoryConfigurationPage {
 		@SuppressWarnings("unchecked")
 		@Override
 		public CellEditor doCreateCellEditor(Composite parent) {
-			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS"); //$NON-NLS-1$
-			SWTTable blockConfigurationsTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_CONFIGURATIONS"); //$NON-NLS-1$
+			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
+			SWTTable blockConfigurationsTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_CONFIGURATIONS);
 
 			if ("Target".equals(m_columnName)) { //$NON-NLS-1$
 				String[] targetBlockTypes = getRequiredTargetBlockType();
@@ -260,12 +262,12 @@ public class MemoryConfigurationPage {
 							BlockDescriptor blockDescriptor = (BlockDescriptor) dataObject;
 							if (1L == blockDescriptor.getNvRamBlockIdentifier()) {
 								// static block (ID 1) always needs a CRC
-								String[] crcTypesForBlock1 = { "CRC8", "CRC16", "CRC32" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+								String[] crcTypesForBlock1 = { BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC8, BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC16, BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC32 };
 								blockDescriptorTable.getColumnDescriptions()[3].setRange(crcTypesForBlock1);
 							}
 							else {
 								// other blocks may also have no CRC
-								String[] crcTypes = { "none", "CRC8", "CRC16", "CRC32" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+								String[] crcTypes = { BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_NONE, BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC8, BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC16, BlockDescriptor.BLOCK_DESCRIPTOR_CRC_TYPE_CRC32 };
 								blockDescriptorTable.getColumnDescriptions()[3].setRange(crcTypes);
 							}
 						}
@@ -370,7 +372,7 @@ public class MemoryConfigurationPage {
 		 */
 		@Override
 		public CellEditor doCreateCellEditor(int row, Composite parent) {
-			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS"); //$NON-NLS-1$
+			SWTTable blockDescriptorTable = (SWTTable) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 			Memento rowMemento = blockDescriptorTable.getSelectedMementos()[0];
 			if (null != rowMemento) {
 				DataObject dataObject = ((DataObjectMemento) rowMemento).getDataObject();
@@ -382,7 +384,7 @@ public class MemoryConfigurationPage {
 					}
 					if((null != m_columnName) && "No. Datasets".equals(m_columnName)){  //$NON-NLS-1$
 						String blockManagementType = blockDescriptor.getBlockManagementType();
-						if(blockManagementType.equals("NVM_BLOCK_DATASET")){ //$NON-NLS-1$
+						if(blockManagementType.equals(BlockDescriptor.NVM_BLOCK_MANAGEMENT_TYPE_DATASET)){
 							return super.doCreateCellEditor(row, parent);
 						}
 						else{
@@ -414,7 +416,7 @@ public class MemoryConfigurationPage {
 					BlockDescriptor newBlockDescriptor = (BlockDescriptor) ((DataObjectMemento) rowMemento).getDataObject();
 					// set initial value for a new block descriptor
 					newBlockDescriptor.setName(DataModelHelpers.getUniqueBlockDescriptorName(m_memWizardBackend.getMemento()), moh);
-					newBlockDescriptor.setBlockManagementType("native", moh); //$NON-NLS-1$
+					newBlockDescriptor.setBlockManagementType(BlockDescriptor.BLOCK_MANAGEMENT_TYPE_NATIVE, moh);
 					newBlockDescriptor.setNvmBlockCRCType(null, moh);
 					newBlockDescriptor.setNvmBlockLength(1L, moh);
 					newBlockDescriptor.setNvmNvBlockNum(1L, moh);
@@ -501,10 +503,10 @@ public class MemoryConfigurationPage {
 						MementoOperationHandler moh = m_memWizardBackend.getMementoOperationHandler();
 						moh.beginTransaction("set block management type"); //$NON-NLS-1$
 						super.doSetCellValue(row, column, value);
-						if ("native".equals(value)) { //$NON-NLS-1$
+						if (BlockDescriptor.BLOCK_MANAGEMENT_TYPE_NATIVE.equals(value)) {
 							blockDescriptor.setNvmNvBlockNum(1L, moh);
 							
-						} else if ("redundant".equals(value)) { //$NON-NLS-1$
+						} else if (BlockDescriptor.BLOCK_MANAGEMENT_TYPE_REDUNDANT.equals(value)) {
 							blockDescriptor.setNvmNvBlockNum(2L, moh);
 						}
 						moh.commitTransaction();
@@ -567,13 +569,13 @@ public class MemoryConfigurationPage {
 	}
 
 	private void updateSumOfAllEaFeeBlockSize() {
-		SWTText eaBlockSizeText = (SWTText) m_page.getWidget("WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE"); //$NON-NLS-1$
-		SWTText feeBlockSizeText = (SWTText) m_page.getWidget("WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE"); //$NON-NLS-1$
+		SWTText eaBlockSizeText = (SWTText) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE);
+		SWTText feeBlockSizeText = (SWTText) m_page.getWidget(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE);
 		eaBlockSizeText.getController().doSetValue(String.valueOf(getSumOfEaBlockSize()));
 		feeBlockSizeText.getController().doSetValue(String.valueOf(getSumOfFeeBlockSize()));
 		// disables the input fields
-		eaBlockSizeText.getController().doChangeEnablement("WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE", false); //$NON-NLS-1$
-		feeBlockSizeText.getController().doChangeEnablement("WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE", false); //$NON-NLS-1$
+		eaBlockSizeText.getController().doChangeEnablement(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE, false);
+		feeBlockSizeText.getController().doChangeEnablement(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE, false);
 	}
 
 	private long getSumOfEaBlockSize() {
@@ -598,10 +600,10 @@ public class MemoryConfigurationPage {
 	public String[] getRequiredTargetBlockType() {
 		List<String> targetBlockTypes = new ArrayList<String>();
 		if (m_memWizardBackend.isFeeAvailable() && m_memWizardBackend.isFlsAvailable()) {
-			targetBlockTypes.add("FLASH"); //$NON-NLS-1$
+			targetBlockTypes.add(BlockDescriptor.BLOCK_DESCRIPTOR_FLASH);
 		}
 		if (m_memWizardBackend.isEaAvailable() && m_memWizardBackend.isEepAvailable()) {
-			targetBlockTypes.add("EEPROM"); //$NON-NLS-1$
+			targetBlockTypes.add(BlockDescriptor.BLOCK_DESCRIPTOR_EEPROM);
 		}
 		String[] blockTypes = new String[targetBlockTypes.size()];
 		return targetBlockTypes.toArray(blockTypes);

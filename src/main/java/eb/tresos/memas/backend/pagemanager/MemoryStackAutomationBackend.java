@@ -10,6 +10,8 @@ import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
+
 /**
  * The unattended wizard is used to configure the NVM BSW modules.
  * MemoryModule, NvRam manager and/or fiwi(fee) depending on the data blocks
@@ -91,8 +93,7 @@ public class MemoryStackAutomationBackend extends MemAsBackend {
 			APIOperationStatus status = validationResult.getStatus();
 			statusSet.add(status);
 			int severity = status.getSeverity();
-			// 4: error severity
-			if (!errorExists && severity == 4) {
+			if (!errorExists && severity == IStatus.ERROR) {
 				errorExists = true;
 			}
 		}

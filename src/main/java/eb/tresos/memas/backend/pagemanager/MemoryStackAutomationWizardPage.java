@@ -11,56 +11,56 @@ import org.eclipse.swt.widgets.Composite;
  * 
  */
 public class MemoryStackAutomationWizardPage extends AbstractPage {
-	private static final String MEM_AS_UNATENDED_WIZARD = "Memory Stack Automation"; //$NON-NLS-1L$
-	private static final String ID_TOOLTIP_AUTOCONFIGURE = "Please select the actions to perform"; //$NON-NLS-1L$
-	private static final String ID_TITLE_GROUP_RESET_VALUES = "Memory Stack Editor Actions"; //$NON-NLS-1L$
+	private static final String MEM_AS_UNATENDED_WIZARD = "Memory Stack Automation"; //$NON-NLS-1$
+	private static final String ID_TOOLTIP_AUTOCONFIGURE = "Please select the actions to perform"; //$NON-NLS-1$
+	private static final String ID_TITLE_GROUP_RESET_VALUES = "Memory Stack Editor Actions"; //$NON-NLS-1$
 
-	private static final String ID = "MemoryStackAutomationPage"; //$NON-NLS-1L$
+	private static final String ID = "MemoryStackAutomationPage"; //$NON-NLS-1$
 
-	public static final String WIDGETID_GROUP = "GroupWidget1"; //$NON-NLS-1L$
+	public static final String WIDGETID_GROUP = "GroupWidget1"; //$NON-NLS-1$
 
 	/**
 	 * memento id of the checkbox for evaluating the NV block needs
 	 */
 	public static final String MEMENTOID_CHECKBOX_EV_NV_BLOCK_NEEDS =
-			"CheckboxEvaluateNVBlockNeedsMemento"; //$NON-NLS-1L$
+			"CheckboxEvaluateNVBlockNeedsMemento"; //$NON-NLS-1$
 	/**
 	 * String for label creation
 	 */
 	public static final String ID_LABEL_CHECKBOX_EV_NV_BLOCK_NEEDS =
-			"Evaluate NV Block Needs And Run MemoryStackConfigurator"; //$NON-NLS-1L$
+			"Evaluate NV Block Needs And Run MemoryStackConfigurator"; //$NON-NLS-1$
 
 	/**
 	 * id for widget : label for check box of ev block needs
 	 */
-	public static final String WIDGETID_LABEL_EV_NV_BLOCK_NEEDS = "Ev_Block_Needs"; //$NON-NLS-1L$
+	public static final String WIDGETID_LABEL_EV_NV_BLOCK_NEEDS = "Ev_Block_Needs"; //$NON-NLS-1$
 
 	/**
 	 * id for widget: checkbox for evaluating the NV block needs
 	 */
-	public static final String WIDGETID_CHECKBOX_EV_NV_BLOCK_NEEDS = "CheckboxEvBlockNeeds"; //$NON-NLS-1L$
+	public static final String WIDGETID_CHECKBOX_EV_NV_BLOCK_NEEDS = "CheckboxEvBlockNeeds"; //$NON-NLS-1$
 
 	/**
 	 * memento id of the checkbox for running the memory stack configurator
 	 */
 	public static final String MEMENTOID_CHECKBOX_MEM_STACK_CONFIGURATOR =
-			"CheckboxMemoryStackConfiguratorMemento"; //$NON-NLS-1L$
+			"CheckboxMemoryStackConfiguratorMemento"; //$NON-NLS-1$
 	/**
 	 * id for widget : label for check box of memory stack configurator
 	 */
-	public static final String WIDGETID_LABEL_MEM_STACK_CONFIGURATOR = "Mem_Stack_Configurator"; //$NON-NLS-1L$
+	public static final String WIDGETID_LABEL_MEM_STACK_CONFIGURATOR = "Mem_Stack_Configurator"; //$NON-NLS-1$
 
 	/**
 	 * id for widget: checkbox for checkin button for run memory stack configurator
 	 */
 	public static final String WIDGETID_CHECKBOX_MEM_STACK_CONFIGURATOR =
-			"CheckboxMemStackConfigurator"; //$NON-NLS-1L$
+			"CheckboxMemStackConfigurator"; //$NON-NLS-1$
 
 	/**
 	 * String for label creation
 	 */
 	public static final String ID_LABEL_CHECKBOX_MEM_STACK_CONFIGURATOR =
-			"Run MemoryStackConfigurator"; //$NON-NLS-1L$
+			"Run MemoryStackConfigurator"; //$NON-NLS-1$
 
 	@Override
 	public String doGetId() {

@@ -6,6 +6,7 @@ import dreisoft.tresos.guidedconfig.api.gui.form.SWTTable;
 import dreisoft.tresos.guidedconfig.api.gui.page.AbstractPage;
 
 import eb.tresos.memas.backend.IMemAsWidgetConstants;
+import eb.tresos.memas.datamodel.BlockDescriptor;
 import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import org.eclipse.swt.widgets.Composite;
@@ -61,8 +62,8 @@ public class MemoryStackEditorPage extends AbstractPage {
 	private static final String[] BLOCK_CONFIGURATION_TITLES = { "Name", "Type", "Block Number", "Size", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			"Immediate Data", "Device", "Write Cycles", "NvM Block", "Location" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 
-	private static final String[] MANAGEMENT_TYPES = { "native", "redundant", "dataset" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	private static final String[] PRIORITIES = { "high (immediate)", "medium", "low" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	private static final String[] MANAGEMENT_TYPES = { BlockDescriptor.BLOCK_MANAGEMENT_TYPE_NATIVE, BlockDescriptor.BLOCK_MANAGEMENT_TYPE_REDUNDANT, BlockDescriptor.BLOCK_MANAGEMENT_TYPE_DATASET };
+	private static final String[] PRIORITIES = { BlockDescriptor.BLOCK_DESCRIPTOR_JOB_PRIORITY_HIGH, BlockDescriptor.BLOCK_DESCRIPTOR_JOB_PRIORITY_MEDIUM, BlockDescriptor.BLOCK_DESCRIPTOR_JOB_PRIORITY_LOW };
 
 	@Override
 	public String doGetId() {

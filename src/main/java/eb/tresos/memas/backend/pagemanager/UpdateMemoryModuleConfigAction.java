@@ -9,6 +9,7 @@ import dreisoft.tresos.guidedconfig.api.gui.page.AbstractPage;
 import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 import dreisoft.tresos.lib2.util.swt.UI;
 
+import eb.tresos.memas.backend.IMemAsWidgetConstants;
 import eb.tresos.memas.backend.MemAsBackend;
 import eb.tresos.memas.configurator.MemoryModuleConfigurator;
 import eb.tresos.memas.datamodel.BlockConfiguration;
@@ -33,9 +34,9 @@ import org.eclipse.jface.resource.ImageDescriptor;
  * 
  */
 public class UpdateMemoryModuleConfigAction extends AbstractTableAction {
-	private static final String ICON_UPDATE_CONFIG = "icons/updateconfig.gif"; //$NON-NLS-1L$
-	private static final String MESSAGE_INFORMATION = "Information"; //$NON-NLS-1L$
-	private static final String MESSAGE_ERROR = "Error"; //$NON-NLS-1L$
+	private static final String ICON_UPDATE_CONFIG = "icons/updateconfig.gif"; //$NON-NLS-1$
+	private static final String MESSAGE_INFORMATION = "Information"; //$NON-NLS-1$
+	private static final String MESSAGE_ERROR = "Error"; //$NON-NLS-1$
 
 	private Set<APIOperationStatus> statusSet = new LinkedHashSet<APIOperationStatus>();
 	private MemAsBackend backend;
@@ -80,7 +81,7 @@ public class UpdateMemoryModuleConfigAction extends AbstractTableAction {
 		SWTTable blockDescriptorTable = null;
 		if (wizardPage != null) {
 			blockDescriptorTable = (SWTTable) wizardPage
-					.getWidget("WIDGET_ID_TABLE_BLOCK_DESCRIPTORS");
+					.getWidget(IMemAsWidgetConstants.WIDGET_ID_TABLE_BLOCK_DESCRIPTORS);
 		}
 		// check whether all modules which are used in blockdescriptors are available
 		MemAsValidator.validateModuleAvalabilityForBlockDescriptors(DataModelHelpers.getAllBlockDescriptors(backend
@@ -178,14 +179,14 @@ public class UpdateMemoryModuleConfigAction extends AbstractTableAction {
 	 */
 	private void updateSumOfAllEaFeeBlockSize() {
 		SWTText eaBlockSizeText = (SWTText) wizardPage
-					.getWidget("WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE");
+					.getWidget(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE);
 		SWTText feeBlockSizeText = (SWTText) wizardPage
-					.getWidget("WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE");
+					.getWidget(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE);
 		eaBlockSizeText.getController().doSetValue(String.valueOf(getSumOfEaBlockSize()));
 		feeBlockSizeText.getController().doSetValue(String.valueOf(getSumOfFeeBlockSize()));
 		 
-		eaBlockSizeText.getController().doChangeEnablement("WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE", false);
-		feeBlockSizeText.getController().doChangeEnablement("WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE", false);
+		eaBlockSizeText.getController().doChangeEnablement(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_EA_BLOCK_SIZE, false);
+		feeBlockSizeText.getController().doChangeEnablement(IMemAsWidgetConstants.WIDGET_ID_TEXT_UPDATE_SUM_FEE_BLOCK_SIZE, false);
 	}
 
 	/**
