@@ -9,6 +9,7 @@ import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 import eb.tresos.memas.errorhandling.MemAsValidator;
 import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class BlockConfiguration extends DataObject {
 	public BlockType getBlockConfigurationType() {
 		BlockType type = BlockType.NONE;
 
-		String blockType = getString("MEMENTO_BLOCK_CONFIGURATION_COL_TYPE");
+		String blockType = getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_COL_TYPE);
 
 		if (blockType!= null && blockType.equals(BlockType.EA_BLOCK.name())) {
 			type = BlockType.EA_BLOCK;
@@ -44,11 +45,11 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationType(final BlockType configurationType, MementoOperationHandler moh) {
-		setString("MEMENTO_BLOCK_CONFIGURATION_COL_TYPE", configurationType.name(), moh);
+		setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_COL_TYPE, configurationType.name(), moh);
 	}
 
 	public long getBlockConfigurationBlockNumber() {
-		return getInteger("MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER");
+		return getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER);
 	}
 
 	public void setBlockConfigurationBlockNumber(final long configurationBlockNumber) {
@@ -56,11 +57,11 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationBlockNumber(final long configurationBlockNumber, MementoOperationHandler moh) {
-		setInteger("MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER", configurationBlockNumber, moh);
+		setInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER, configurationBlockNumber, moh);
 	}
 
 	public long getBlockConfigurationBlockSize() {
-		return getInteger("MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE");
+		return getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE);
 	}
 
 	public void setBlockConfigurationBlockSize(final long configurationBlockSize) {
@@ -68,11 +69,11 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationBlockSize(final long configurationBlockSize, MementoOperationHandler moh) {
-		setInteger("MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE", configurationBlockSize, moh);
+		setInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE, configurationBlockSize, moh);
 	}
 
 	public boolean isBlockConfigurationImmediateData() {
-		return getBoolean("MEMENTO_BLOCK_CONFIGURATION_IMMEDIATE_DATA");
+		return getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_IMMEDIATE_DATA);
 	}
 
 	public void setBlockConfigurationImmediateData(final boolean configurationImmediateData) {
@@ -80,17 +81,17 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationImmediateData(final boolean configurationImmediateData, MementoOperationHandler moh) {
-		setBoolean("MEMENTO_BLOCK_CONFIGURATION_IMMEDIATE_DATA", configurationImmediateData, moh);		
+		setBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_IMMEDIATE_DATA, configurationImmediateData, moh);		
 	}
 
 	public String getDeviceIndexPath() {
-		return getString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX");
+		return getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX);
 	}
 
 	public DCtxt getDeviceIndexContext(final DCtxt dctxt) {
-		if ((null != getString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX"))
-				&&!getString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX").isEmpty()) {
-			return dctxt.get("ASPath:" + getString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX"));
+		if ((null != getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX))
+				&&!getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX).isEmpty()) {
+			return dctxt.get("ASPath:" + getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX));
 		}
 		return null;
 	}
@@ -101,14 +102,14 @@ public final class BlockConfiguration extends DataObject {
 	
 	public void setDeviceIndexContext(final DCtxt index, MementoOperationHandler moh) {
 		 if (index != null) {
-			setString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX", index.getPathWithoutType("ASPath"), moh);
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX, index.getPathWithoutType("ASPath"), moh);
 		} else {
-			setString("MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX", "", moh);
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX, "", moh);
 		}
 	}
 
 	public long getBlockConfigurationNoOfWriteCycles() {
-		return getInteger("MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE");
+		return getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE);
 	}
 
 	public void setBlockConfigurationNoOfWriteCycles(final long configurationNoOfWriteCycles) {
@@ -116,11 +117,11 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationNoOfWriteCycles(final long configurationNoOfWriteCycles, MementoOperationHandler moh) {
-		setInteger("MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE", configurationNoOfWriteCycles, moh);
+		setInteger(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE, configurationNoOfWriteCycles, moh);
 	}
 
 	public String getReferencedBlockDescriptor() {
-		return getString("MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK");
+		return getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK);
 	}
 
 	public void setReferencedBlockDescriptor(final String referencedBlockDescriptor) {
@@ -128,11 +129,11 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setReferencedBlockDescriptor(final String referencedBlockDescriptor, MementoOperationHandler moh) {
-		setString("MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK", referencedBlockDescriptor, moh);
+		setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK, referencedBlockDescriptor, moh);
 	}
 
 	public String getBlockConfigurationId() {
-		return getString("MEMENTO_BLOCK_CONFIGURATION_ID");
+		return getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_ID);
 	}
 
 	public void setBlockConfigurationId(final String id) {
@@ -140,7 +141,7 @@ public final class BlockConfiguration extends DataObject {
 	}
 	
 	public void setBlockConfigurationId(final String id, MementoOperationHandler moh) {
-		setString("MEMENTO_BLOCK_CONFIGURATION_ID", id, moh);
+		setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_ID, id, moh);
 	}
 
 	public boolean isBlockNumberManuallyEdited() {
@@ -159,21 +160,21 @@ public final class BlockConfiguration extends DataObject {
 
 	@Override
 	public void setName(String name, MementoOperationHandler moh) {
-		setString("MEMENTO_BLOCK_CONFIGURATION_NAME", name, moh);		
+		setString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NAME, name, moh);		
 	}
 
 	@Override
 	public String getName() {
-		return getString("MEMENTO_BLOCK_CONFIGURATION_NAME");
+		return getString(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NAME);
 	}
 	
-	public void validate(long zeroDeviceIndex, List<ValidationResult> result, List<String> changedMementos) {
+	public void validate(long deviceIndex, List<ValidationResult> result, List<String> changedMementos) {
 		APIOperationStatus status = MemAsOperationStatus.getOkStatus();
 		Memento confrowMemento = getMemento();
-		String momentopath = "MEMENTO_BLOCK_CONFIGURATION_NAME";
+		String momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NAME;
 		status = MemAsValidator.validateBlockNumber(getBlockConfigurationBlockNumber(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -182,7 +183,7 @@ public final class BlockConfiguration extends DataObject {
 				getBlockConfigurationBlockNumber(),
 				getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_NUMBER;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -192,7 +193,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateReferencedBlockDescriptor(getReferencedBlockDescriptor(),
 				getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_REFERENCED_NVM_BLOCK;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -201,7 +202,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfig(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -210,7 +211,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType8(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -219,7 +220,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType16(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -228,7 +229,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType32(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -237,7 +238,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithStaticBlockIdChecked(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -247,7 +248,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType8AndStaticBlockIdChecked(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -256,7 +257,7 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType16AndStaticBlockIdChecked(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -265,15 +266,15 @@ public final class BlockConfiguration extends DataObject {
 		status = MemAsValidator.validateBlockSizeofBlockConfigWithCRCType32AndStaticBlockIdChecked(getBlockConfigurationBlockSize(),
 		            getReferencedBlockDescriptor(), getMemento().getParent().getParent(), getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_BLOCK_SIZE;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
 		}
 
-		status = MemAsValidator.validateDeviceIndexOfBlockConfiguration(zeroDeviceIndex, getName());
+		status = MemAsValidator.validateDeviceIndexOfBlockConfiguration(deviceIndex, getName());
 		if (!status.isOk()) {
-			momentopath = "MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX";
+			momentopath = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_DEVICE_INDEX;
 			result.add(new ValidationResult(confrowMemento.getPath() + "/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);
@@ -281,7 +282,7 @@ public final class BlockConfiguration extends DataObject {
 		
 		status = MemAsValidator.validateNumberofWriteCyclesOfBlockConfiguration(getBlockConfigurationNoOfWriteCycles(), getName());
 		if (!status.isOk()) {
-			momentopath  = "MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE";
+			momentopath  = IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_NO_OF_WRITE_CYCLE;
 		    result.add(new ValidationResult(confrowMemento.getPath()+"/" + momentopath,
 					status));
 			changedMementos.add(confrowMemento.getPath() + "/" + momentopath);			
@@ -350,11 +351,11 @@ public final class BlockConfiguration extends DataObject {
 
 	
 	public void setLocation(String locationOfBlockConfig, MementoOperationHandler moh) {
-		setString("MEMENTO_BLOCK_LOCATION_MODULE" , locationOfBlockConfig, moh);
+		setString(IMemAsMementoConstants.MEMENTO_BLOCK_LOCATION_MODULE , locationOfBlockConfig, moh);
 	}
 	
 	public String getLocation() {
-		return getString("MEMENTO_BLOCK_LOCATION_MODULE");
+		return getString(IMemAsMementoConstants.MEMENTO_BLOCK_LOCATION_MODULE);
 	}	
 	
 	public void setLocation(String blockConfigurationPath) {

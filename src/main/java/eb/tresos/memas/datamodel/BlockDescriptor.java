@@ -9,6 +9,7 @@ import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 import eb.tresos.memas.errorhandling.MemAsValidator;
 import eb.tresos.memas.generated.operationstatus.MemAsOperationStatus;
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getNvRamBlockIdentifier() {
 		return this
-				.getInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_IDENTIFIER");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_IDENTIFIER);
 	}
 
 	/**
@@ -128,7 +129,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setNvRamBlockIdentifier(long blockIdentifier, MementoOperationHandler moh) {
 		this
-				.setInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_IDENTIFIER",
+				.setInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_IDENTIFIER,
 						blockIdentifier, moh);
 	}
 
@@ -139,7 +140,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public String getBlockManagementType() {
 		String blockManagementType = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_MANAGEMENT_TYPE");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_MANAGEMENT_TYPE);
 
 		if (BLOCK_MANAGEMENT_TYPE_NATIVE.equals(blockManagementType)) {
 			blockManagementType = NVM_BLOCK_MANAGEMENT_TYPE_NATIVE;
@@ -175,7 +176,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Get the previous value of the NVRAMBlock management type
 		final String prevmanagementType = this
-				.getString("MEMENTO_PREVIOUS_MANAGEMENT_TYPE");
+				.getString(IMemAsMementoConstants.MEMENTO_PREVIOUS_MANAGEMENT_TYPE);
 
 		if (null == prevmanagementType) {
 			setPrevManagementType(managementType, moh);
@@ -195,7 +196,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Set the block management type
 		this.setString(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_MANAGEMENT_TYPE",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_MANAGEMENT_TYPE,
 				blockManagementType, moh);
 	}
 
@@ -206,7 +207,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getNvmNvBlockNum() {
 		return this
-				.getInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM);
 	}
 
 	/**
@@ -229,7 +230,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setNvmNvBlockNum(long blockNum, MementoOperationHandler moh) {
 		this.setInteger(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM", blockNum, moh);
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM, blockNum, moh);
 	}
 
 	/**
@@ -238,7 +239,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isBlockUseCRC() {
 		final String nvmBlockCRCType = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC);
 
 		// NvmBlockUseCRC is false if no CRC type is stored
 		if (null == nvmBlockCRCType) {
@@ -261,7 +262,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getNvmBlockLength() {
 		return this
-				.getInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH);
 	}
 
 	/**
@@ -284,7 +285,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setNvmBlockLength(long blockLength, MementoOperationHandler moh) {
 		this.setInteger(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH", blockLength, moh);
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH, blockLength, moh);
 	}
 
 	/**
@@ -294,7 +295,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public String getNvmBlockCRCType() {
 		final String nvmBlockCRCType = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC);
 		if (null != nvmBlockCRCType) {
 			if (nvmBlockCRCType.equals(BLOCK_DESCRIPTOR_CRC_TYPE_CRC8)) {
 				// "NvmBlockCRCType" is set to NVM_CRC8 value.
@@ -348,7 +349,7 @@ public final class BlockDescriptor extends DataObject {
 		}
 
 		this.setString(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_CRC,
 				nvmBlockCRCType, moh);
 	}
 
@@ -359,7 +360,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getNvmBlockPriority() {
 		final String priority = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY);
 		// Default NvMBlockJobPriority value if no priority is stored
 		long nvmBlockPriority = 64L;
 		if (priority != null) {
@@ -411,19 +412,19 @@ public final class BlockDescriptor extends DataObject {
 
 		if (blockPriority == 0) {
 			// "NvMBlockJobPriority" is set to 0 value.
-			setString("MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY",
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY,
 					BLOCK_DESCRIPTOR_JOB_PRIORITY_HIGH, moh);
 		} else if (blockPriority >= 1 && blockPriority <= 127) {
 			// "NvMBlockJobPriority" is set to medium value.
-			setString("MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY",
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY,
 					BLOCK_DESCRIPTOR_JOB_PRIORITY_MEDIUM, moh);
 		} else if (blockPriority >= 128 && blockPriority <= 255) {
 			// "NvMBlockJobPriority" is set to low value.
-			setString("MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY",
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY,
 					BLOCK_DESCRIPTOR_JOB_PRIORITY_LOW, moh);
 		} else {
 			// Unsupported value
-			setString("MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY",
+			setString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY,
 					BLOCK_DESCRIPTOR_WRONG_JOB_PRIORITY_VALUE, moh);
 		}
 	}
@@ -435,7 +436,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getNvRAMDeviceId() {
 		return this
-				.getInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_DEVICE_ID");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_DEVICE_ID);
 	}
 
 	/**
@@ -458,7 +459,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setNvRAMDeviceId(long deviceId, MementoOperationHandler moh) {
 		this.setInteger(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_DEVICE_ID", deviceId, moh);
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_DEVICE_ID, deviceId, moh);
 	}
 
 	/**
@@ -468,7 +469,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean getExtraBlockChecks() {
 		return this
-				.getBoolean("MEMENTO_EXTRA_BLOCK_CHECKS");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_EXTRA_BLOCK_CHECKS);
 	}
 
 	/**
@@ -491,7 +492,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setExtraBlockChecks(boolean extraBlockChecks, MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_EXTRA_BLOCK_CHECKS", extraBlockChecks, moh);
+				IMemAsMementoConstants.MEMENTO_EXTRA_BLOCK_CHECKS, extraBlockChecks, moh);
 	}
 
 	/**
@@ -501,7 +502,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getBlockBaseNumber() {
 		return this
-				.getInteger("MEMENTO_BLOCK_BASE_NUMBER");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_BASE_NUMBER);
 	}
 
 	/**
@@ -524,7 +525,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setBlockBaseNumber(long blockBaseNumber, MementoOperationHandler moh) {
 		this.setInteger(
-				"MEMENTO_BLOCK_BASE_NUMBER", blockBaseNumber, moh);
+				IMemAsMementoConstants.MEMENTO_BLOCK_BASE_NUMBER, blockBaseNumber, moh);
 	}
 
 	/**
@@ -534,7 +535,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public long getRomBlockNum() {
 		return this
-				.getInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK_NUM");
+				.getInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK_NUM);
 	}
 
 	/**
@@ -556,7 +557,7 @@ public final class BlockDescriptor extends DataObject {
 	 * 			  operation handler for the memento change, may be null
 	 */
 	public void setRomBlockNum(long romBlockNum, MementoOperationHandler moh) {
-		this.setInteger("MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK_NUM",
+		this.setInteger(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK_NUM,
 				romBlockNum, moh);
 	}
 
@@ -567,7 +568,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isSelectBlockForWriteAll() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_COL_WRITEALL");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_WRITEALL);
 
 	}
 
@@ -592,7 +593,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setSelectBlockForWriteAll(
 			boolean selectBlockForWriteAll, MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_WRITEALL",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_WRITEALL,
 				selectBlockForWriteAll, moh);
 	}
 
@@ -603,7 +604,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isSelectBlockForReadAll() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_COL_READALL");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_READALL);
 	}
 
 	/**
@@ -627,7 +628,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setSelectBlockForReadAll(
 			boolean selectBlockForReadAll, MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_READALL",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_READALL,
 				selectBlockForReadAll, moh);
 	}
 
@@ -638,7 +639,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public String getRomBlockDataAddress() {
 		final String address = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK);
 
 		return "".equals(address) ? null : address;
 	}
@@ -663,7 +664,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setRomBlockDataAddress(String romBlockDataAddress, MementoOperationHandler moh) {
 		this.setString(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK,
 				romBlockDataAddress, moh);
 	}
 
@@ -674,7 +675,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public String getRamBlockDataAddress() {
 		final String address = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK);
 
 		return "".equals(address) ? null : address;
 	}
@@ -700,7 +701,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setRamBlockDataAddress(String ramBlockDataAddress,
 			MementoOperationHandler moh) {
 		this.setString(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK,
 				ramBlockDataAddress, moh);
 	}
 
@@ -712,9 +713,9 @@ public final class BlockDescriptor extends DataObject {
 	 * @return <b>DCtxt</b> target reference
 	 */
 	public DCtxt getNvmTargetReference(DCtxt dctxt) {
-		if(null != this.getString("MEMENTO_NVM_TARGET_REFERENCE") && !this.getString("MEMENTO_NVM_TARGET_REFERENCE").isEmpty())
+		if(null != this.getString(IMemAsMementoConstants.MEMENTO_NVM_TARGET_REFERENCE) && !this.getString(IMemAsMementoConstants.MEMENTO_NVM_TARGET_REFERENCE).isEmpty())
 		{
-			return dctxt.get("ASPath:"+this.getString("MEMENTO_NVM_TARGET_REFERENCE"));
+			return dctxt.get("ASPath:"+this.getString(IMemAsMementoConstants.MEMENTO_NVM_TARGET_REFERENCE));
 		}
 		return null;
 	}
@@ -738,10 +739,10 @@ public final class BlockDescriptor extends DataObject {
 	public void setNvmTargetReference(final DCtxt nvmTargetReference,
 			MementoOperationHandler moh) {
 		if (null != nvmTargetReference) {
-			this.setString("MEMENTO_NVM_TARGET_REFERENCE",
+			this.setString(IMemAsMementoConstants.MEMENTO_NVM_TARGET_REFERENCE,
 					nvmTargetReference.getPathWithoutType("ASPath"), moh);
 		} else {
-			this.setString("MEMENTO_NVM_TARGET_REFERENCE",
+			this.setString(IMemAsMementoConstants.MEMENTO_NVM_TARGET_REFERENCE,
 					"", moh);
 		}
 	}
@@ -754,7 +755,7 @@ public final class BlockDescriptor extends DataObject {
 	public BlockType getTargetBlockType() {
 		BlockType type = BlockType.NONE;
 		final String targetBlockType = this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET);
 
 		if (BLOCK_DESCRIPTOR_EEPROM.equals(targetBlockType)) {
 			type = BlockType.EA_BLOCK;
@@ -787,11 +788,11 @@ public final class BlockDescriptor extends DataObject {
 			MementoOperationHandler moh) {
 		if (blockType == BlockType.EA_BLOCK) {
 			this.setString(
-					"MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET",
+					IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET,
 					BLOCK_DESCRIPTOR_EEPROM, moh);
 		} else if (blockType == BlockType.FEE_BLOCK) {
 			this.setString(
-					"MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET",
+					IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET,
 					BLOCK_DESCRIPTOR_FLASH, moh);
 		}
 	}
@@ -804,7 +805,7 @@ public final class BlockDescriptor extends DataObject {
 	public BlockConfiguration getStartingMappedBlockConfiguration() {
 
 		final String id = this
-				.getString("MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID");
+				.getString(IMemAsMementoConstants.MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID);
 
 		if (null != id && !id.isEmpty()) {
 			/*
@@ -854,11 +855,11 @@ public final class BlockDescriptor extends DataObject {
 		if (null != mappedBlockConfiguration) {
 			this
 					.setString(
-							"MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID",
+							IMemAsMementoConstants.MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID,
 							mappedBlockConfiguration.getBlockConfigurationId(), moh);
 		} else {
 			this.setString(
-					"MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID",
+					IMemAsMementoConstants.MEMENTO_STARTING_MAPPED_BLOCK_CONFIG_ID,
 					"", moh);
 		}
 	}
@@ -871,7 +872,7 @@ public final class BlockDescriptor extends DataObject {
 	@Override
 	public String getName() {
 		return this
-				.getString("MEMENTO_BLOCK_DESCRIPTOR_COL_NAME");
+				.getString(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME);
 	}
 
 	/***
@@ -894,7 +895,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setName(String name, MementoOperationHandler moh) {
 		if (null != name) {
 			this.setString(
-					"MEMENTO_BLOCK_DESCRIPTOR_COL_NAME", name,
+					IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME, name,
 					moh);
 		}
 	}
@@ -906,7 +907,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public String getPrevManagementType() {
 		return this
-				.getString("MEMENTO_PREVIOUS_MANAGEMENT_TYPE");
+				.getString(IMemAsMementoConstants.MEMENTO_PREVIOUS_MANAGEMENT_TYPE);
 	}
 
 	/***
@@ -917,7 +918,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setPrevManagementType(String managementType,
 			MementoOperationHandler moh) {
 		this.setString(
-				"MEMENTO_PREVIOUS_MANAGEMENT_TYPE", managementType,
+				IMemAsMementoConstants.MEMENTO_PREVIOUS_MANAGEMENT_TYPE, managementType,
 				moh);
 	}
 
@@ -928,7 +929,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isCalcRamBlockCrc() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_CALC_RAM_BLOCK_CRC");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_CALC_RAM_BLOCK_CRC);
 	}
 
 	/***
@@ -949,7 +950,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setCalcRamBlockCrc(boolean isCalcRamBlockCrc,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_CALC_RAM_BLOCK_CRC",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_CALC_RAM_BLOCK_CRC,
 				isCalcRamBlockCrc, moh);
 	}
 
@@ -960,7 +961,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isCheckStaticBlockId() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_COL_CHECK_STATIC_BLOCKID");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_CHECK_STATIC_BLOCKID);
 	}
 
 	/**
@@ -983,7 +984,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setCheckStaticBlockId(boolean checkStaticBlockId,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_COL_CHECK_STATIC_BLOCKID",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_CHECK_STATIC_BLOCKID,
 				checkStaticBlockId, moh);
 	}
 
@@ -994,7 +995,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isWriteVerification() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_WRITE_VERIFICATION");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_WRITE_VERIFICATION);
 	}
 
 	/**
@@ -1017,7 +1018,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setWriteVerification(boolean writeVerification,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_WRITE_VERIFICATION",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_WRITE_VERIFICATION,
 				writeVerification, moh);
 	}
 
@@ -1028,7 +1029,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isReadonly() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_READ_ONLY");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_READ_ONLY);
 	}
 
 	/**
@@ -1050,7 +1051,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setReadonly(boolean isReadonly, MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_READ_ONLY", isReadonly,
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_READ_ONLY, isReadonly,
 				moh);
 	}
 
@@ -1061,7 +1062,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isResistantToChangedSw() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_RESISTANCT_TO_CHANGED_SW");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_RESISTANCT_TO_CHANGED_SW);
 	}
 
 	/**
@@ -1084,7 +1085,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setResistantToChangedSw(boolean isResistantToChangedSw,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_RESISTANCT_TO_CHANGED_SW",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_RESISTANCT_TO_CHANGED_SW,
 				isResistantToChangedSw, moh);
 	}
 
@@ -1095,7 +1096,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isWriteOnlyOnce() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_WRITE_ONLY_ONCE");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_WRITE_ONLY_ONCE);
 	}
 
 	/**
@@ -1117,7 +1118,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public void setWriteOnlyOnce(boolean writeOnlyOnce, MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_WRITE_ONLY_ONCE",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_WRITE_ONLY_ONCE,
 				writeOnlyOnce, moh);
 	}
 
@@ -1128,7 +1129,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isProvideRteMirrorPort() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_MIRROR_PORT");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_MIRROR_PORT);
 	}
 
 	/**
@@ -1151,7 +1152,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setProvideRteMirrorPort(boolean provideRteMirrorPort,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_MIRROR_PORT",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_MIRROR_PORT,
 				provideRteMirrorPort, moh);
 	}
 
@@ -1162,7 +1163,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isProvideRteAdminPort() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_ADMIN_PORT");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_ADMIN_PORT);
 	}
 
 	/**
@@ -1185,7 +1186,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setProvideRteAdminPort(boolean provideRteAdminPort,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_ADMIN_PORT",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_ADMIN_PORT,
 				provideRteAdminPort, moh);
 	}
 
@@ -1196,7 +1197,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isProvideRteInitBlockPort() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_INIT_BLOCK_PORT");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_INIT_BLOCK_PORT);
 	}
 
 	/**
@@ -1219,7 +1220,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setProvideRteInitBlockPort(boolean provideRteInitBlockPort,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_INIT_BLOCK_PORT",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_INIT_BLOCK_PORT,
 				provideRteInitBlockPort, moh);
 	}
 
@@ -1230,7 +1231,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isProvideRteJobFinishedPort() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_JOB_FINISHED_PORT");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_JOB_FINISHED_PORT);
 	}
 
 	/**
@@ -1253,7 +1254,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setProvideRteJobFinishedPort(boolean provideRteJobFinishedPort,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_JOB_FINISHED_PORT",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_JOB_FINISHED_PORT,
 				provideRteJobFinishedPort, moh);
 	}
 
@@ -1264,7 +1265,7 @@ public final class BlockDescriptor extends DataObject {
 	 */
 	public boolean isProvideRteServicePort() {
 		return this
-				.getBoolean("MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_SERVICE_PORT");
+				.getBoolean(IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_SERVICE_PORT);
 	}
 
 	/**
@@ -1287,7 +1288,7 @@ public final class BlockDescriptor extends DataObject {
 	public void setProvideRteServicePort(boolean provideRteServicePort,
 			MementoOperationHandler moh) {
 		this.setBoolean(
-				"MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_SERVICE_PORT",
+				IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_PROVIDE_RTE_SERVICE_PORT,
 				provideRteServicePort, moh);
 	}
 
@@ -1318,7 +1319,7 @@ public final class BlockDescriptor extends DataObject {
 				.getStartingMappedBlockConfiguration();
 
 		Memento rowMemento = this.getMemento();
-		String momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+		String momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 
 		// Validation for BlockDescriptor Block Length
 		status = MemAsValidator.validateNvmBlockLength(
@@ -1326,7 +1327,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_LENGTH;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1338,7 +1339,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_JOB_PRIORITY;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1352,7 +1353,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1372,7 +1373,7 @@ public final class BlockDescriptor extends DataObject {
 							.getBlockManagementType(),
 							this.getNvmNvBlockNum(), this
 									.getName());
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1387,7 +1388,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_BLOCK_NUM;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1403,7 +1404,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1418,7 +1419,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1432,7 +1433,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1444,7 +1445,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_RAM_BLOCK;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1457,7 +1458,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_ROM_BLOCK;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1469,7 +1470,7 @@ public final class BlockDescriptor extends DataObject {
 
 		// Check the status and add to validation result
 		if (!status.isOk()) {
-			momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+			momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 			result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 					status));
 			changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1483,7 +1484,7 @@ public final class BlockDescriptor extends DataObject {
 
 			// Check the status and add to validation result
 			if (!status.isOk()) {
-				momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+				momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 				result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 						status));
 				changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1497,7 +1498,7 @@ public final class BlockDescriptor extends DataObject {
 
 			// Check the status and add to validation result
 			if (!status.isOk()) {
-				momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_NAME";
+				momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_NAME;
 				result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 						status));
 				changedMementos.add(rowMemento.getPath()+"/"+momentopath);
@@ -1510,7 +1511,7 @@ public final class BlockDescriptor extends DataObject {
 
 			// Check the status and add to validation result
 			if (!status.isOk()) {
-				momentopath="MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET";
+				momentopath=IMemAsMementoConstants.MEMENTO_BLOCK_DESCRIPTOR_COL_TARGET;
 				result.add(new ValidationResult(rowMemento.getPath()+"/"+momentopath,
 						status));
 				changedMementos.add(rowMemento.getPath()+"/"+momentopath);

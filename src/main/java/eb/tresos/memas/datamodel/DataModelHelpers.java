@@ -3,6 +3,7 @@ package eb.tresos.memas.datamodel;
 import dreisoft.tresos.guidedconfig.api.memento.Memento;
 
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -18,7 +19,7 @@ public class DataModelHelpers {
      */
 	public static List<BlockDescriptor> getAllBlockDescriptors(Memento rootMemento) {
 		List<BlockDescriptor> blockDescriptors = new LinkedList<BlockDescriptor>();
-		Memento blockDescriptorMemento = rootMemento.getMemento("MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS");
+		Memento blockDescriptorMemento = rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_TABLE_NVM_BLOCK_DESCRIPTORS);
 		if (null != blockDescriptorMemento) {
 			for (Memento blockMemento: blockDescriptorMemento.getChildren()) {
 				BlockDescriptor blockDescriptor = (BlockDescriptor)((DataObjectMemento)blockMemento).getDataObject();
@@ -37,7 +38,7 @@ public class DataModelHelpers {
      */
 	public static List<BlockConfiguration> getAllBlockConfigurations(Memento rootMemento) {
 		List<BlockConfiguration> blockConfigurations = new LinkedList<BlockConfiguration>();
-		Memento blockConfigurationMemento = rootMemento.getMemento("MEMENTO_BLOCK_CONFIGURATION_TABLE");
+		Memento blockConfigurationMemento = rootMemento.getMemento(IMemAsMementoConstants.MEMENTO_BLOCK_CONFIGURATION_TABLE);
 		if (null != blockConfigurationMemento) {
 			for (Memento blockMemento: blockConfigurationMemento.getChildren()) {
 				BlockConfiguration blockConfiguration = (BlockConfiguration)((DataObjectMemento)blockMemento).getDataObject();

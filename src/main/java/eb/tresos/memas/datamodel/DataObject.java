@@ -5,6 +5,7 @@ import dreisoft.tresos.guidedconfig.api.gui.databinding.MementoOperationHandler;
 import dreisoft.tresos.guidedconfig.api.memento.Memento;
 
 import eb.tresos.memas.memento.DataObjectMemento;
+import eb.tresos.memas.memento.IMemAsMementoConstants;
 
 public abstract class DataObject {
 	
@@ -46,8 +47,8 @@ public abstract class DataObject {
 	}
 
 	public DCtxt getModelObject(final DCtxt dctxt) {
-		if ((null != getString("MEMENTO_MODEL_OBJECT_PATH")) && !getString("MEMENTO_MODEL_OBJECT_PATH").isEmpty()) {
-			return dctxt.get("ASPath:" + getString("MEMENTO_MODEL_OBJECT_PATH"));
+		if ((null != getString(IMemAsMementoConstants.MEMENTO_MODEL_OBJECT_PATH)) && !getString(IMemAsMementoConstants.MEMENTO_MODEL_OBJECT_PATH).isEmpty()) {
+			return dctxt.get("ASPath:" + getString(IMemAsMementoConstants.MEMENTO_MODEL_OBJECT_PATH));
 		}
 		return null;
 	}
@@ -58,9 +59,9 @@ public abstract class DataObject {
 	
 	public void setModelObject(final DCtxt modelObject, MementoOperationHandler moh) {
 		 if (modelObject != null) {
-			setString("MEMENTO_MODEL_OBJECT_PATH", modelObject.getPathWithoutType("ASPath"), moh);
+			setString(IMemAsMementoConstants.MEMENTO_MODEL_OBJECT_PATH, modelObject.getPathWithoutType("ASPath"), moh);
 		} else {
-			setString("MEMENTO_MODEL_OBJECT_PATH", "", moh);			
+			setString(IMemAsMementoConstants.MEMENTO_MODEL_OBJECT_PATH, "", moh);			
 		}
 	}
 
